@@ -1,0 +1,35 @@
+package com.cyrinor.adapter.orderstatusimport.xml.binding;
+
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(propOrder={"ID", "fulfillmentStatus"})
+public class ProductLineItemXML 
+{
+    private String id;
+    private String status;
+
+    @XmlAttribute
+    public String getID()
+    {
+    	return id;
+    }
+    
+    public void setID(String id)
+    {
+    	this.id = id;
+    }
+        
+    // The XML name "fulfillment-status" differs from the property name. The ID attribute keeps the
+    // bean name "ID" because both of its first letters are capitals.
+    @XmlAttribute(name="fulfillment-status")
+    public String getFulfillmentStatus()
+    {
+    	return this.status;
+    }
+
+    public void setFulfillmentStatus(String status) 
+    {
+    	this.status = status;
+    }
+}
