@@ -254,13 +254,13 @@ public class SuggestedAddressBOImpl extends AbstractBusinessObject implements Ad
     }
 
     /**
-     * Convenience method that redirects to getAddressLine3
+     * Convenience method that redirects to getAddressLine1
      * 
      * @return the street
      */
     public String getStreet()
     {
-        return this.getAddressLine3();
+        return this.getAddressLine1();
     }
 
     /**
@@ -787,7 +787,7 @@ public class SuggestedAddressBOImpl extends AbstractBusinessObject implements Ad
      */
     public void setPrefecture(String prefecture)
     {
-        this.setField("mainDivision", prefecture);
+        this.setField("subDivision", prefecture);
     }
 
     /**
@@ -797,7 +797,7 @@ public class SuggestedAddressBOImpl extends AbstractBusinessObject implements Ad
      */
     public void setProvince(String province)
     {
-        this.setField("mainDivision", province);
+        this.setField("subDivision", province);
     }
 
     /**
@@ -807,7 +807,7 @@ public class SuggestedAddressBOImpl extends AbstractBusinessObject implements Ad
      */
     public void setRegion(String region)
     {
-        this.setField("mainDivision", region);
+        this.setField("subDivision", region);
     }
 
     /* COMPANY NAME SETTERS */

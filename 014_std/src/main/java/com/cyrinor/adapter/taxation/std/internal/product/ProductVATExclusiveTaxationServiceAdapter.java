@@ -127,7 +127,7 @@ public class ProductVATExclusiveTaxationServiceAdapter extends MultiOperationAda
         taxRecord.setTaxableAmount(price);
         taxRecord.setEffectiveTaxRate(taxRate);
         taxRecord.setCalculatedTax(taxAmount);
-        String jurisdictionId = (String)taxCodeTaxRateMapping.getTaxRateInfo(taxCodeRef, JURISDICTION_ID);
+        String jurisdictionId = (String)taxRateMapping.getTaxRateInfo(taxCodeRef, JURISDICTION_ID);
         // A missing or blank jurisdiction id leaves the jurisdiction unset. Otherwise the trimmed
         // id is used.
         if (jurisdictionId != null && jurisdictionId.trim().length() > 0)

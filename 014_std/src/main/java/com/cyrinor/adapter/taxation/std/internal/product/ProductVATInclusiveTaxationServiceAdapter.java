@@ -149,7 +149,7 @@ public class ProductVATInclusiveTaxationServiceAdapter extends MultiOperationAda
         // The taxable amount is the derived net price, not the gross price that was given.
         taxRecord.setTaxableAmount(netPrice);
         taxRecord.setEffectiveTaxRate(taxRate);
-        String jurisdictionId = (String)taxCodeTaxRateMapping.getTaxRateInfo(taxCodeRef, JURISDICTION_ID);
+        String jurisdictionId = (String)taxRateMapping.getTaxRateInfo(taxCodeRef, JURISDICTION_ID);
         // A missing or blank jurisdiction id leaves the jurisdiction unset. Otherwise the trimmed
         // id is used.
         if (jurisdictionId != null && jurisdictionId.trim().length() > 0)

@@ -1,0 +1,24 @@
+// Stand-in for the host's cartridge base: lifecycle hooks the boot calls.
+package com.cyrinor.beehive.core.capi.cartridge;
+
+import com.cyrinor.beehive.core.capi.environment.LifecycleListenerException;
+
+public class Cartridge
+{
+    public String getName()
+    {
+        return getClass().getSimpleName();
+    }
+
+    public void onStartupHook() throws LifecycleListenerException
+    {
+    }
+
+    public void onDBInit() throws LifecycleListenerException
+    {
+    }
+
+    public void onReadyHook() throws LifecycleListenerException
+    {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's address repository.
+package com.cyrinor.component.address.capi;
+
+public interface AddressBORepository
+{
+}

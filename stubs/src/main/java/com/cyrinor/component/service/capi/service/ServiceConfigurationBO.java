@@ -1,0 +1,39 @@
+// Stand-in for the host's service configuration: id, name, definition id and key/value settings.
+package com.cyrinor.component.service.capi.service;
+
+import com.cyrinor.beehive.configuration.capi.common.Configuration;
+import java.util.Map;
+
+public class ServiceConfigurationBO
+{
+    private final String id;
+    private final String serviceDefinitionID;
+    private final ConfigurationProvider configurationProvider;
+
+    public ServiceConfigurationBO(String id, String serviceDefinitionID, Map<String, String> settings)
+    {
+        this.id = id;
+        this.serviceDefinitionID = serviceDefinitionID;
+        this.configurationProvider = new ConfigurationProvider(new Configuration(settings));
+    }
+
+    public String getID()
+    {
+        return id;
+    }
+
+    public String getName()
+    {
+        return id;
+    }
+
+    public String getServiceDefinitionID()
+    {
+        return serviceDefinitionID;
+    }
+
+    public <T> T getExtension(Class<T> extensionType)
+    {
+        return extensionType.isInstance(configurationProvider) ? extensionType.cast(configurationProvider) : null;
+    }
+}

@@ -1,0 +1,147 @@
+// The host stand-in's boot: reads every cartridge registration (resource "cartridge.properties") on the
+// class path, builds the one injector, runs the Cartridge hooks and registers the rest.
+package com.cyrinor.standin;
+
+import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.component.service.capi.service.ServiceDefinition;
+import com.google.inject.Module;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Properties;
+import java.util.TreeSet;
+
+public final class Boot
+{
+    public static final String REGISTRATION = "cartridge.properties";
+    private static Boot booted;
+
+    private final List<Properties> registrations = new ArrayList<>();
+    private final List<Cartridge> cartridges = new ArrayList<>();
+    private final List<String> registered = new ArrayList<>();
+
+    private Boot()
+    {
+    }
+
+    /** Boots the host once per process and returns it. */
+    public static synchronized Boot start()
+    {
+        if (booted == null)
+        {
+            Boot boot = new Boot();
+            try
+            {
+                boot.run();
+            }
+            catch(Exception e)
+            {
+                throw new IllegalStateException("Host stand-in failed to start", e);
+            }
+            booted = boot;
+        }
+        return booted;
+    }
+
+    public List<String> getRegistered()
+    {
+        return Collections.unmodifiableList(registered);
+    }
+
+    private static List<String> list(Properties p, String key)
+    {
+        List<String> values = new ArrayList<>();
+        for (String value : p.getProperty(key, "").split(","))
+        {
+            if (!value.isBlank()) values.add(value.trim());
+        }
+        return values;
+    }
+
+    private static TreeSet<String> keys(Properties p, String prefix)
+    {
+        TreeSet<String> keys = new TreeSet<>();
+        for (String key : p.stringPropertyNames())
+        {
+            if (key.startsWith(prefix)) keys.add(key);
+        }
+        return keys;
+    }
+
+    private static Object create(String className) throws ReflectiveOperationException
+    {
+        return Class.forName(className).getDeclaredConstructor().newInstance();
+    }
+
+    private void run() throws Exception
+    {
+        for (URL url : Collections.list(Boot.class.getClassLoader().getResources(REGISTRATION)))
+        {
+            try (InputStream in = url.openStream())
+            {
+                Properties p = new Properties();
+                p.load(in);
+                registrations.add(p);
+            }
+        }
+        registrations.sort(Comparator.comparing(p -> p.getProperty("name", "")));
+
+        // 1. one injector: host bindings and every cartridge's modules
+        List<Module> modules = new ArrayList<>();
+        modules.add(new HostModule());
+        for (Properties p : registrations)
+        {
+            for (String module : list(p, "modules"))
+            {
+                modules.add((Module)create(module));
+                registered.add(p.getProperty("name") + " module " + module);
+            }
+        }
+        NamingMgr.initialize(modules);
+
+        // 2. Cartridge classes: startup hook
+        for (Properties p : registrations)
+        {
+            String cartridge = p.getProperty("cartridge");
+            if (cartridge != null)
+            {
+                Cartridge c = (Cartridge)create(cartridge);
+                NamingMgr.injectMembers(c);
+                cartridges.add(c);
+                registered.add(p.getProperty("name") + " cartridge " + cartridge);
+            }
+        }
+        for (Cartridge c : cartridges)
+        {
+            c.onStartupHook();
+        }
+
+        // 3. service definitions by id
+        for (Properties p : registrations)
+        {
+            for (String key : keys(p, "service."))
+            {
+                String id = key.substring("service.".length());
+                ServiceDefinition definition = (ServiceDefinition)create(p.getProperty(key));
+                NamingMgr.injectMembers(definition);
+                ServiceRegistry.registerDefinition(id, definition);
+                registered.add(p.getProperty("name") + " service " + id);
+            }
+        }
+
+        // 4. database schema created: onDBInit; then ready
+        for (Cartridge c : cartridges)
+        {
+            c.onDBInit();
+        }
+        for (Cartridge c : cartridges)
+        {
+            c.onReadyHook();
+        }
+    }
+}
