@@ -6,6 +6,13 @@ import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.service.capi.service.ServiceDefinition;
 import com.google.inject.Module;
+import com.google.inject.servlet.GuiceFilter;
+import java.util.EnumSet;
+import javax.servlet.DispatcherType;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -24,6 +31,7 @@ public final class Boot
     private final List<Properties> registrations = new ArrayList<>();
     private final List<Cartridge> cartridges = new ArrayList<>();
     private final List<String> registered = new ArrayList<>();
+    private Server webServer;
 
     private Boot()
     {
@@ -46,6 +54,12 @@ public final class Boot
             booted = boot;
         }
         return booted;
+    }
+
+    /** Base URI of the embedded web container, e.g. http://127.0.0.1:41234 (no trailing slash). */
+    public String getBaseURI()
+    {
+        return "http://127.0.0.1:" + ((ServerConnector)webServer.getConnectors()[0]).getLocalPort();
     }
 
     public List<String> getRegistered()
@@ -103,6 +117,20 @@ public final class Boot
             }
         }
         NamingMgr.initialize(modules);
+
+        // the embedded web container on loopback serves the cartridges' servlet modules (GuiceFilter);
+        // port from -Dstandin.http.port, default a free one
+        webServer = new Server();
+        ServerConnector connector = new ServerConnector(webServer);
+        connector.setHost("127.0.0.1");
+        connector.setPort(Integer.getInteger("standin.http.port", 0));
+        webServer.addConnector(connector);
+        ServletContextHandler context = new ServletContextHandler();
+        context.addFilter(new FilterHolder(NamingMgr.getManager(GuiceFilter.class)), "/*",
+                        EnumSet.of(DispatcherType.REQUEST));
+        webServer.setHandler(context);
+        webServer.start();
+        registered.add("host web container " + getBaseURI());
 
         // 2. Cartridge classes: startup hook
         for (Properties p : registrations)
