@@ -1,0 +1,52 @@
+// Stand-in for the host's current request: per-thread, with the servlet request and named request objects.
+package com.cyrinor.beehive.core.capi.request;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.servlet.http.HttpServletRequest;
+
+public class Request
+{
+    private static final ThreadLocal<Request> CURRENT = new ThreadLocal<>();
+
+    private final Map<String, Object> objects = new ConcurrentHashMap<>();
+    private HttpServletRequest servletRequest;
+
+    /** The request of this thread, or null outside a request. */
+    public static Request getCurrent()
+    {
+        return CURRENT.get();
+    }
+
+    /** Host side: makes a request current on this thread (null ends it). */
+    public static void setCurrent(Request request)
+    {
+        CURRENT.set(request);
+    }
+
+    public Object getObject(String name)
+    {
+        return objects.get(name);
+    }
+
+    public void putObject(String name, Object value)
+    {
+        if (value == null) objects.remove(name); else objects.put(name, value);
+    }
+
+    public HttpServletRequest getServletRequest()
+    {
+        return servletRequest;
+    }
+
+    public void setServletRequest(HttpServletRequest servletRequest)
+    {
+        this.servletRequest = servletRequest;
+    }
+
+    /** The client's address as the web server saw it. */
+    public String getOriginalRemoteAddress()
+    {
+        return servletRequest == null ? null : servletRequest.getRemoteAddr();
+    }
+}
