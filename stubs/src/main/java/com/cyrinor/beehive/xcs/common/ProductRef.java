@@ -1,0 +1,40 @@
+// Stand-in for the host's product reference: SKU and domain name, written as "sku@domain".
+package com.cyrinor.beehive.xcs.common;
+
+public class ProductRef
+{
+    private final String productSKU;
+    private final String domainName;
+
+    public ProductRef(String productSKU, String domainName)
+    {
+        this.productSKU = productSKU;
+        this.domainName = domainName;
+    }
+
+    public static ProductRef fromString(String productRef) throws IllegalProductRefFormatException
+    {
+        int at = productRef == null ? -1 : productRef.lastIndexOf('@');
+        if (at <= 0 || at == productRef.length() - 1)
+        {
+            throw new IllegalProductRefFormatException(productRef);
+        }
+        return new ProductRef(productRef.substring(0, at), productRef.substring(at + 1));
+    }
+
+    public String getProductSKU()
+    {
+        return productSKU;
+    }
+
+    public String getDomainName()
+    {
+        return domainName;
+    }
+
+    @Override
+    public String toString()
+    {
+        return productSKU + "@" + domainName;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's customer business object.
+package com.cyrinor.component.customer.capi;
+
+import com.cyrinor.beehive.businessobject.capi.BusinessObject;
+
+public interface CustomerBO extends BusinessObject
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's payment history entry business object.
+package com.cyrinor.component.payment.capi;
+
+public interface PaymentHistoryEntryBO
+{
+}
