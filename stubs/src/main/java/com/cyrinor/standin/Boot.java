@@ -3,6 +3,9 @@
 package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
+import com.cyrinor.beehive.core.capi.file.FileUtils;
+import com.cyrinor.beehive.core.capi.url.URLUtils;
+import com.cyrinor.beehive.core.internal.request.ResourceServlet;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.service.capi.service.ServiceDefinition;
 import com.google.inject.Module;
@@ -13,9 +16,11 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.servlet.ServletContextHandler;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -131,6 +136,16 @@ public final class Boot
         webServer.setHandler(context);
         webServer.start();
         registered.add("host web container " + getBaseURI());
+        URLUtils.setWebServerURL(getBaseURI());
+
+        // the host's shared directory (fonts/ may hold fonts; static/ holds the files of static URLs):
+        // -Dstandin.shared.dir, default a new temporary one
+        String shared = System.getProperty("standin.shared.dir");
+        File sharedDirectory = shared != null ? new File(shared) : Files.createTempDirectory("standin-shared").toFile();
+        new File(sharedDirectory, "fonts").mkdirs();
+        FileUtils.setSystemSharedDirectory(sharedDirectory.getPath());
+        ResourceServlet.setResourceDirectory(new File(sharedDirectory, "static"));
+        registered.add("host shared directory " + sharedDirectory);
 
         // 2. Cartridge classes: startup hook
         for (Properties p : registrations)

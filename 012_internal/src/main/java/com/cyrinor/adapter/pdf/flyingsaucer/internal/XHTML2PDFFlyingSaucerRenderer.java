@@ -158,7 +158,7 @@ public class XHTML2PDFFlyingSaucerRenderer implements PDFRenderer, PDFRendererCo
 			// pdf version setting
 			if (StringUtils.isNotEmpty(pdfVersion))
 			{
-				renderer.setPDFVersion(pdfVersion.charAt(0));
+				renderer.setPDFVersion(pdfVersion.charAt(pdfVersion.length() - 1));
 			}
 
 			addFontsTo(fontPaths, renderer.getFontResolver());
@@ -190,7 +190,7 @@ public class XHTML2PDFFlyingSaucerRenderer implements PDFRenderer, PDFRendererCo
 			// pdf version setting
 			if (StringUtils.isNotEmpty(pdfVersion))
 			{
-				renderer.setPDFVersion(pdfVersion.charAt(0));
+				renderer.setPDFVersion(pdfVersion.charAt(pdfVersion.length() - 1));
 			}
 
 			addFontsTo(fontPaths, renderer.getFontResolver());
@@ -247,10 +247,7 @@ public class XHTML2PDFFlyingSaucerRenderer implements PDFRenderer, PDFRendererCo
 	@Override
     public void setEncryption(byte[] aUserPassword, byte[] aOwnerPassword, int aAllowedPrivileges, int aEncryptionType)
 	{
-		if (aUserPassword == null)
-		{
-			encryption = new PDFEncryption(aUserPassword, aOwnerPassword, aAllowedPrivileges, aEncryptionType);
-		}
+		encryption = new PDFEncryption(aUserPassword, aOwnerPassword, aAllowedPrivileges, aEncryptionType);
 	}
 
 	/*
