@@ -113,6 +113,8 @@ public final class Boot
         // 1. one injector: host bindings and every cartridge's modules
         List<Module> modules = new ArrayList<>();
         modules.add(new HostModule());
+        // the database: every registration's schema, persistent classes and named queries
+        modules.add(Persistence.setUp(registrations, registered));
         for (Properties p : registrations)
         {
             for (String module : list(p, "modules"))
@@ -177,7 +179,7 @@ public final class Boot
             }
         }
 
-        // 4. database schema created: onDBInit; then ready
+        // 4. database schema created (above): onDBInit; then ready
         for (Cartridge c : cartridges)
         {
             c.onDBInit();

@@ -73,6 +73,11 @@ public class Money implements Comparable<Money>
         return isAvailable() ? new Money(currencyMnemonic, value.negate()) : this;
     }
 
+    public Money getNegated()
+    {
+        return negate();
+    }
+
     @Override
     public int compareTo(Money other)
     {

@@ -21,4 +21,15 @@ public class MoneyCalculator
     {
         return a.subtract(b);
     }
+
+    /** Currency mismatch throws CurrencyException. */
+    public boolean isGreaterThan(Money a, Money b)
+    {
+        return a.compareTo(b) > 0;
+    }
+
+    public boolean isZero(Money a)
+    {
+        return a.isZero();
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host's product reference: SKU and domain name, written as "sku@domain".
 package com.cyrinor.beehive.xcs.common;
 
+import java.util.Objects;
+
 public class ProductRef
 {
     private final String productSKU;
@@ -36,5 +38,18 @@ public class ProductRef
     public String toString()
     {
         return productSKU + "@" + domainName;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof ProductRef && Objects.equals(productSKU, ((ProductRef)o).productSKU)
+                        && Objects.equals(domainName, ((ProductRef)o).domainName);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(productSKU, domainName);
     }
 }

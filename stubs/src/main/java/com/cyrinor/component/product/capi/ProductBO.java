@@ -3,10 +3,13 @@ package com.cyrinor.component.product.capi;
 
 import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObject;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
+import com.cyrinor.component.mvc.capi.product.ServiceTypeBO;
 
 public class ProductBO extends AbstractBusinessObject
 {
     private String taxClassID;
+    private String name;
+    private ServiceTypeBO serviceTypeBO;
 
     public ProductBO(String id, BusinessObjectContext context)
     {
@@ -21,5 +24,26 @@ public class ProductBO extends AbstractBusinessObject
     public void setTaxClassID(String taxClassID)
     {
         this.taxClassID = taxClassID;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    /** The product's service type, or null for a product without one. */
+    public ServiceTypeBO getServiceTypeBO()
+    {
+        return serviceTypeBO;
+    }
+
+    public void setServiceTypeBO(ServiceTypeBO serviceTypeBO)
+    {
+        this.serviceTypeBO = serviceTypeBO;
     }
 }

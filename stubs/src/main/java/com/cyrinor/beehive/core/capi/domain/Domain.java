@@ -6,6 +6,7 @@ public class Domain
     private final String uuid;
     private final String domainName;
     private final Domain site;
+    private Application defaultApplication;
 
     public Domain(String uuid, String domainName, Domain site)
     {
@@ -33,6 +34,17 @@ public class Domain
     public Domain getSite()
     {
         return site == null ? this : site;
+    }
+
+    /** The site's default application. */
+    public Application getDefaultApplication()
+    {
+        return defaultApplication;
+    }
+
+    public void setDefaultApplication(Application defaultApplication)
+    {
+        this.defaultApplication = defaultApplication;
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for the host platform's naming manager: one Guice injector over host bindings and every cartridge's modules.
 package com.cyrinor.beehive.core.capi.naming;
 
+import com.cyrinor.beehive.core.capi.environment.ORMMgr;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
@@ -83,6 +85,11 @@ public class NamingMgr
 
     public Object lookupFactory(Class<?> poClass)
     {
+        ORMEngine engine = new ORMMgr().getORMEngine();
+        if (engine != null && engine.getFactory(poClass) != null)
+        {
+            return engine.getFactory(poClass);
+        }
         Class<?> type = FACTORIES.get(poClass);
         return type == null ? null : injector.getInstance(type);
     }

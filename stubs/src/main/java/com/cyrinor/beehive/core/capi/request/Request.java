@@ -1,6 +1,7 @@
 // Stand-in for the host's current request: per-thread, with the servlet request and named request objects.
 package com.cyrinor.beehive.core.capi.request;
 
+import com.cyrinor.beehive.core.capi.domain.Application;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.servlet.http.HttpServletRequest;
@@ -11,6 +12,8 @@ public class Request
 
     private final Map<String, Object> objects = new ConcurrentHashMap<>();
     private HttpServletRequest servletRequest;
+    private Session session;
+    private Application requestApplication;
 
     /** The request of this thread, or null outside a request. */
     public static Request getCurrent()
@@ -48,5 +51,26 @@ public class Request
     public String getOriginalRemoteAddress()
     {
         return servletRequest == null ? null : servletRequest.getRemoteAddr();
+    }
+
+    public Session getSession()
+    {
+        return session;
+    }
+
+    public void setSession(Session session)
+    {
+        this.session = session;
+    }
+
+    /** The application the request was made to. */
+    public Application getRequestApplication()
+    {
+        return requestApplication;
+    }
+
+    public void setRequestApplication(Application requestApplication)
+    {
+        this.requestApplication = requestApplication;
     }
 }

@@ -1,0 +1,78 @@
+// Stand-in for the host's persistent object factory base: finds the objects of one described class.
+package com.cyrinor.beehive.core.capi.common;
+
+import com.cyrinor.beehive.core.capi.domain.PersistentObjectPO;
+import com.cyrinor.beehive.core.capi.domain.PersistentObjectPOKey;
+import com.cyrinor.beehive.orm.capi.common.FindMode;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectCollection;
+import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
+import com.cyrinor.beehive.orm.capi.description.ClassDescription;
+import com.cyrinor.beehive.orm.capi.engine.ORMEngine;
+
+public class Factory implements ORMObjectFactory
+{
+    private final ORMEngine engine;
+    private final ClassDescription classDescription;
+
+    public Factory(ORMEngine engine, ClassDescription classDescription)
+    {
+        this.engine = engine;
+        this.classDescription = classDescription;
+    }
+
+    @Override
+    public ORMEngine getEngine()
+    {
+        return engine;
+    }
+
+    @Override
+    public ClassDescription getClassDescription()
+    {
+        return classDescription;
+    }
+
+    /** The object of that key, or null. */
+    public PersistentObjectPO getObjectByPrimaryKeyObject(PersistentObjectPOKey key)
+    {
+        return engine.find(classDescription, key);
+    }
+
+    public PersistentObjectPO getObjectByPrimaryKeyObject(PersistentObjectPOKey key, FindMode mode)
+    {
+        return getObjectByPrimaryKeyObject(key);
+    }
+
+    /** The object of that key; FinderException if there is none. */
+    public PersistentObjectPO findByPrimaryKeyObject(PersistentObjectPOKey key) throws FinderException
+    {
+        PersistentObjectPO object = getObjectByPrimaryKeyObject(key);
+        if (object == null)
+        {
+            throw new FinderException("No " + classDescription.getName() + " with key " + key);
+        }
+        return object;
+    }
+
+    public PersistentObjectPO findByPrimaryKeyObject(PersistentObjectPOKey key, FindMode mode) throws FinderException
+    {
+        return findByPrimaryKeyObject(key);
+    }
+
+    /** The objects whose rows match the where clause, run as written on the class's table. */
+    public <T> ORMObjectCollection<T> getObjectsBySQLWhere(String where)
+    {
+        return getObjectsBySQLWhere(where, new Object[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> ORMObjectCollection<T> getObjectsBySQLWhere(String where, Object[] params)
+    {
+        return new ORMObjectCollection<>((java.util.List<T>)(java.util.List<?>)engine.select(classDescription, where, params));
+    }
+
+    public <T> ORMObjectCollection<T> getAllObjects()
+    {
+        return getObjectsBySQLWhere(null);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the host's application: its domain, related domains by name and its business object context.
+package com.cyrinor.beehive.core.capi.domain;
+
+import com.cyrinor.beehive.app.capi.AppContext;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
+import com.cyrinor.beehive.core.capi.app.AppContextUtil;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Application
+{
+    private final String uuid;
+    private final Domain domain;
+    private final BusinessObjectContext context;
+    private final Map<String, Domain> relatedDomains = new ConcurrentHashMap<>();
+
+    public Application(String uuid, Domain domain, BusinessObjectContext context)
+    {
+        this.uuid = uuid;
+        this.domain = domain;
+        this.context = context;
+    }
+
+    public String getUUID()
+    {
+        return uuid;
+    }
+
+    public Domain getDomain()
+    {
+        return domain;
+    }
+
+    public String getDomainID()
+    {
+        return domain.getDomainID();
+    }
+
+    public Domain getRelatedDomain(String relationName)
+    {
+        return relatedDomains.get(relationName);
+    }
+
+    public void setRelatedDomain(String relationName, Domain related)
+    {
+        relatedDomains.put(relationName, related);
+    }
+
+    /** Makes this application the current one: app context variables "Application" and "BOContext". */
+    public void forceApplicationContext()
+    {
+        AppContext appContext = AppContextUtil.getCurrentAppContext();
+        appContext.setVariable("Application", this);
+        appContext.setVariable("BOContext", context);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host's product repository: the product BOs a test or run put in, by product reference.
+package com.cyrinor.component.product.capi;
+
+import com.cyrinor.beehive.xcs.common.ProductRef;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ProductBORepository
+{
+    private final Map<ProductRef, ProductBO> products = new ConcurrentHashMap<>();
+
+    public void addProductBO(ProductRef productRef, ProductBO productBO)
+    {
+        products.put(productRef, productBO);
+    }
+
+    public ProductBO getProductBOByProductRef(ProductRef productRef)
+    {
+        return productRef == null ? null : products.get(productRef);
+    }
+}
