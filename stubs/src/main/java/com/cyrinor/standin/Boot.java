@@ -24,7 +24,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.lang.reflect.Method;
 import java.util.Properties;
 import java.util.TreeSet;
 
@@ -36,6 +39,7 @@ public final class Boot
     private final List<Properties> registrations = new ArrayList<>();
     private final List<Cartridge> cartridges = new ArrayList<>();
     private final List<String> registered = new ArrayList<>();
+    private final Map<String, Object> components = new LinkedHashMap<>();
     private Server webServer;
 
     private Boot()
@@ -70,6 +74,22 @@ public final class Boot
     public List<String> getRegistered()
     {
         return Collections.unmodifiableList(registered);
+    }
+
+    /** The registered components that are of the given type (how the host finds a cartridge's implementations). */
+    public <T> List<T> getComponents(Class<T> type)
+    {
+        List<T> found = new ArrayList<>();
+        for (Object component : components.values())
+        {
+            if (type.isInstance(component)) found.add(type.cast(component));
+        }
+        return found;
+    }
+
+    private static String capitalized(String name)
+    {
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
     private static List<String> list(Properties p, String key)
@@ -166,6 +186,25 @@ public final class Boot
             c.onStartupHook();
         }
 
+        // components: objects the host creates by name, each property set through its set<Property>(String)
+        for (Properties p : registrations)
+        {
+            for (String key : keys(p, "component."))
+            {
+                String name = key.substring("component.".length());
+                if (name.contains(".")) continue;
+                Object component = create(p.getProperty(key));
+                NamingMgr.injectMembers(component);
+                for (String property : keys(p, key + "."))
+                {
+                    component.getClass().getMethod("set" + capitalized(property.substring(key.length() + 1)), String.class)
+                                    .invoke(component, p.getProperty(property));
+                }
+                components.put(name, component);
+                registered.add(p.getProperty("name") + " component " + name);
+            }
+        }
+
         // 3. service definitions by id
         for (Properties p : registrations)
         {
@@ -176,6 +215,30 @@ public final class Boot
                 NamingMgr.injectMembers(definition);
                 ServiceRegistry.registerDefinition(id, definition);
                 registered.add(p.getProperty("name") + " service " + id);
+            }
+        }
+
+        // components handed to a service definition: fulfill.<id>.<requirement> calls add<Requirement>(component)
+        for (Properties p : registrations)
+        {
+            for (String key : keys(p, "fulfill."))
+            {
+                String id = key.substring("fulfill.".length(), key.lastIndexOf('.'));
+                String adder = "add" + capitalized(key.substring(key.lastIndexOf('.') + 1));
+                ServiceDefinition definition = ServiceRegistry.getDefinition(id);
+                for (String name : list(p, key))
+                {
+                    Object component = components.get(name);
+                    Method method = null;
+                    for (Method m : definition.getClass().getMethods())
+                    {
+                        if (m.getName().equals(adder) && m.getParameterCount() == 1
+                                        && m.getParameterTypes()[0].isInstance(component)) method = m;
+                    }
+                    if (method == null) throw new IllegalStateException(key + ": no " + adder + " for component " + name);
+                    method.invoke(definition, component);
+                    registered.add(p.getProperty("name") + " " + id + "." + adder + " " + name);
+                }
             }
         }
 

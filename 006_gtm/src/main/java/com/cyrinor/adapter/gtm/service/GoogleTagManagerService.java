@@ -5,6 +5,7 @@ import com.cyrinor.adapter.gtm.internal.container.BaseContainer;
 import com.cyrinor.adapter.gtm.internal.container.GTMContainer;
 import com.cyrinor.adapter.gtm.internal.handler.GoogleTagManagerEventHandler;
 import com.cyrinor.beehive.core.capi.log.Logger;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.foundation.capi.tracking.TrackingEventHandler;
 import com.cyrinor.component.marketing.capi.tracking.data.v1_0.TrackingEvent;
 import com.cyrinor.component.service.capi.chain.adapter.MultiOperationAdapter;
@@ -51,6 +52,8 @@ public class GoogleTagManagerService extends MultiOperationAdapter implements Tr
                     final Class<?> theSupportedServiceInterface)
     {
         super(aServiceConfiguration, theSupportedServiceInterface);
+        // the service framework creates this adapter with new: the handler map is injected here
+        NamingMgr.injectMembers(this);
         Logger.debug(this, "Init service definition '{}' '{}'.", aServiceConfiguration, theSupportedServiceInterface);
 
         // Access the used service definition

@@ -4,12 +4,23 @@ package com.cyrinor.component.product.capi;
 import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObject;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
 import com.cyrinor.component.mvc.capi.product.ServiceTypeBO;
+import com.cyrinor.beehive.xcs.capi.productvariation.ProductVariationInformationBO;
+import com.cyrinor.beehive.xcs.capi.productvariation.VariableVariationAttributeBO;
+import com.cyrinor.component.catalog.capi.CatalogCategoryBO;
+import java.util.ArrayList;
+import java.util.Collection;
 
 public class ProductBO extends AbstractBusinessObject
 {
     private String taxClassID;
     private String name;
     private ServiceTypeBO serviceTypeBO;
+    private String manufacturerName;
+    private CatalogCategoryBO defaultCatalogCategoryBO;
+    private ProductBO productBOMaster;
+    private ProductBO defaultVariationProductBO;
+    private final Collection<VariableVariationAttributeBO> variableVariationAttributeBOs = new ArrayList<>();
+    private final ProductVariationInformationBO productVariationInformationBO = new ProductVariationInformationBO();
 
     public ProductBO(String id, BusinessObjectContext context)
     {
@@ -45,5 +56,63 @@ public class ProductBO extends AbstractBusinessObject
     public void setServiceTypeBO(ServiceTypeBO serviceTypeBO)
     {
         this.serviceTypeBO = serviceTypeBO;
+    }
+
+    public String getManufacturerName()
+    {
+        return manufacturerName;
+    }
+
+    public void setManufacturerName(String manufacturerName)
+    {
+        this.manufacturerName = manufacturerName;
+    }
+
+    public CatalogCategoryBO getDefaultCatalogCategoryBO()
+    {
+        return defaultCatalogCategoryBO;
+    }
+
+    public void setDefaultCatalogCategoryBO(CatalogCategoryBO defaultCatalogCategoryBO)
+    {
+        this.defaultCatalogCategoryBO = defaultCatalogCategoryBO;
+    }
+
+    /** A variant of a master product (one that has a master). */
+    public boolean isMastered()
+    {
+        return productBOMaster != null;
+    }
+
+    public ProductBO getProductBOMaster()
+    {
+        return productBOMaster;
+    }
+
+    public void setProductBOMaster(ProductBO productBOMaster)
+    {
+        this.productBOMaster = productBOMaster;
+    }
+
+    public ProductBO getDefaultVariationProductBO()
+    {
+        return defaultVariationProductBO;
+    }
+
+    public void setDefaultVariationProductBO(ProductBO defaultVariationProductBO)
+    {
+        this.defaultVariationProductBO = defaultVariationProductBO;
+    }
+
+    /** A master's variation attributes (live collection). */
+    public Collection<VariableVariationAttributeBO> getVariableVariationAttributeBOs()
+    {
+        return variableVariationAttributeBOs;
+    }
+
+    /** A variant's selected variation values. */
+    public ProductVariationInformationBO getProductVariationInformationBO()
+    {
+        return productVariationInformationBO;
     }
 }

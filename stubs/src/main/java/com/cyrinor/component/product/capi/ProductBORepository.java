@@ -1,4 +1,4 @@
-// Stand-in for the host's product repository: the product BOs a test or run put in, by product reference.
+// Stand-in for the host's product repository: the product BOs a test or run put in, by product reference or id.
 package com.cyrinor.component.product.capi;
 
 import com.cyrinor.beehive.xcs.common.ProductRef;
@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ProductBORepository
 {
     private final Map<ProductRef, ProductBO> products = new ConcurrentHashMap<>();
+    private final Map<String, ProductBO> productsByID = new ConcurrentHashMap<>();
 
     public void addProductBO(ProductRef productRef, ProductBO productBO)
     {
@@ -17,5 +18,15 @@ public class ProductBORepository
     public ProductBO getProductBOByProductRef(ProductRef productRef)
     {
         return productRef == null ? null : products.get(productRef);
+    }
+
+    public void addProductBO(ProductBO productBO)
+    {
+        productsByID.put(productBO.getID(), productBO);
+    }
+
+    public ProductBO getProductBOByID(String id)
+    {
+        return productsByID.get(id);
     }
 }

@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.request;
 
 import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.currency.Currency;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.servlet.http.HttpServletRequest;
@@ -14,6 +15,7 @@ public class Request
     private HttpServletRequest servletRequest;
     private Session session;
     private Application requestApplication;
+    private Currency currency;
 
     /** The request of this thread, or null outside a request. */
     public static Request getCurrent()
@@ -72,5 +74,16 @@ public class Request
     public void setRequestApplication(Application requestApplication)
     {
         this.requestApplication = requestApplication;
+    }
+
+    /** The currency of this request (the session's currency). */
+    public Currency getCurrency()
+    {
+        return currency;
+    }
+
+    public void setCurrency(Currency currency)
+    {
+        this.currency = currency;
     }
 }

@@ -2,6 +2,7 @@
 package com.cyrinor.component.service.capi.service;
 
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
+import com.cyrinor.standin.ServiceRegistry;
 import java.util.Map;
 
 public class ServiceConfigurationBO
@@ -30,6 +31,12 @@ public class ServiceConfigurationBO
     public String getServiceDefinitionID()
     {
         return serviceDefinitionID;
+    }
+
+    /** The registered service definition this configuration is of. */
+    public ServiceDefinition getServiceDefinition()
+    {
+        return ServiceRegistry.getDefinition(serviceDefinitionID);
     }
 
     public <T> T getExtension(Class<T> extensionType)
