@@ -4,4 +4,11 @@ package com.cyrinor.beehive.core.capi.localization;
 public interface LocaleInformation
 {
     String getLocaleID();
+
+    /** The language part of the locale id, e.g. "en" of "en_US". */
+    default String getJavaLanguageKey()
+    {
+        String id = getLocaleID();
+        return id == null ? null : id.split("_")[0];
+    }
 }

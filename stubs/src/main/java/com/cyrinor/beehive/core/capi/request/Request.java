@@ -3,6 +3,7 @@ package com.cyrinor.beehive.core.capi.request;
 
 import com.cyrinor.beehive.core.capi.domain.Application;
 import com.cyrinor.beehive.core.capi.currency.Currency;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.servlet.http.HttpServletRequest;
@@ -16,6 +17,7 @@ public class Request
     private Session session;
     private Application requestApplication;
     private Currency currency;
+    private LocaleInformation locale;
 
     /** The request of this thread, or null outside a request. */
     public static Request getCurrent()
@@ -85,5 +87,16 @@ public class Request
     public void setCurrency(Currency currency)
     {
         this.currency = currency;
+    }
+
+    /** The locale of this request, or null. */
+    public LocaleInformation getLocale()
+    {
+        return locale;
+    }
+
+    public void setLocale(LocaleInformation locale)
+    {
+        this.locale = locale;
     }
 }
