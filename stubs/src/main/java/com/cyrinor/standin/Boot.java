@@ -7,6 +7,7 @@ import com.cyrinor.beehive.core.capi.file.FileUtils;
 import com.cyrinor.beehive.core.capi.url.URLUtils;
 import com.cyrinor.beehive.core.internal.request.ResourceServlet;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.internal.environment.ServerEnvironment;
 import com.cyrinor.component.service.capi.service.ServiceDefinition;
 import com.google.inject.Module;
 import com.google.inject.servlet.GuiceFilter;
@@ -157,6 +158,7 @@ public final class Boot
                         EnumSet.of(DispatcherType.REQUEST));
         webServer.setHandler(context);
         webServer.start();
+        ServerEnvironment.getInstance().getServerInfo().setPort(connector.getLocalPort());
         registered.add("host web container " + getBaseURI());
         URLUtils.setWebServerURL(getBaseURI());
 
@@ -251,5 +253,6 @@ public final class Boot
         {
             c.onReadyHook();
         }
+        ServerEnvironment.getInstance().setServerStatus("running");
     }
 }

@@ -1,6 +1,9 @@
 // The host stand-in's own bindings in the one injector.
 package com.cyrinor.standin;
 
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
+import com.cyrinor.beehive.core.capi.configuration.ExternalConfigurationMgr;
+import com.cyrinor.beehive.core.internal.environment.ServerEnvironment;
 import com.google.inject.AbstractModule;
 import com.google.inject.servlet.ServletModule;
 
@@ -11,5 +14,9 @@ public class HostModule extends AbstractModule
     {
         // the web container's filter pipeline, also when no cartridge serves servlets
         install(new ServletModule());
+        // host managers: the injected ones are the ones getInstance() returns
+        bind(ServerEnvironment.class).toInstance(ServerEnvironment.getInstance());
+        bind(ConfigurationMgr.class).toInstance(ConfigurationMgr.getInstance());
+        bind(ExternalConfigurationMgr.class).toInstance(ExternalConfigurationMgr.getInstance());
     }
 }

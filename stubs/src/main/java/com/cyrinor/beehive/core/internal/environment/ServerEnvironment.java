@@ -1,0 +1,39 @@
+// Stand-in for the host's server environment: the server's status ("starting", "running", "stopping") and its
+// server information bean.
+package com.cyrinor.beehive.core.internal.environment;
+
+import com.cyrinor.beehive.core.internal.registration.ServerInformation;
+
+public class ServerEnvironment
+{
+    private static final ServerEnvironment INSTANCE = new ServerEnvironment();
+
+    private volatile String serverStatus = "starting";
+    private volatile ServerInformation serverInfo = new ServerInformation();
+
+    public static ServerEnvironment getInstance()
+    {
+        return INSTANCE;
+    }
+
+    public String getServerStatus()
+    {
+        return serverStatus;
+    }
+
+    /** Host side: the boot sets "running" once every cartridge is ready. */
+    public void setServerStatus(String serverStatus)
+    {
+        this.serverStatus = serverStatus;
+    }
+
+    public ServerInformation getServerInfo()
+    {
+        return serverInfo;
+    }
+
+    public void setServerInfo(ServerInformation serverInfo)
+    {
+        this.serverInfo = serverInfo;
+    }
+}
