@@ -538,7 +538,7 @@ public class GiftCardPaymentService extends AbstractPaymentService
     {
         PaymentAuthorizationResult authResult = new PaymentAuthorizationResult();
         PaymentInstrumentInfo pii = pt.getPaymentInstrumentInfo();
-        // The early failures set only LOG_ERROR_CODE as additional data. The transaction ID is
+        // The early failures set only LOG_ERROR_MSG as additional data. The transaction ID is
         // always added before the history call, which requires it.
         if (pii == null)
         {
@@ -546,7 +546,7 @@ public class GiftCardPaymentService extends AbstractPaymentService
             authResult.setAuthStatus(-1);
             // Add an errorCode to PaymentAuthorizationResult object
             authResult.setAdditionalData(
-                                         LOG_ERROR_CODE,
+                                         LOG_ERROR_MSG,
                                          "No PaymentInstrumentInfo object assigned to "
                                                          +
                                                          "PaymentTransaction object!");
@@ -569,7 +569,7 @@ public class GiftCardPaymentService extends AbstractPaymentService
         {
             authResult.setAuthStatus(-1);
             authResult.setAdditionalData(
-                                         LOG_ERROR_CODE,
+                                         LOG_ERROR_MSG,
                                          "Gift Card with given Card Number and PIN doesn't exist!");
             authResult.setAdditionalData(LOG_TRANSACTION_ID, pt.getUUID());
             // add authorization data to the history of payment transactions
@@ -582,7 +582,7 @@ public class GiftCardPaymentService extends AbstractPaymentService
         {
             authResult.setAuthStatus(-1);
             authResult.setAdditionalData(
-                                         LOG_ERROR_CODE,
+                                         LOG_ERROR_MSG,
                                          "Gift Card with given Card Number and PIN is disabled!");
             authResult.setAdditionalData(LOG_TRANSACTION_ID, pt.getUUID());
             // add authorization data to the history of payment transactions
@@ -607,7 +607,7 @@ public class GiftCardPaymentService extends AbstractPaymentService
             {
                 authResult.setAuthStatus(-1);
                 authResult.setAdditionalData(
-                                             LOG_ERROR_CODE,
+                                             LOG_ERROR_MSG,
                                              "Payment transaction amount is greater than current gift card balance amount!");
             }
             else

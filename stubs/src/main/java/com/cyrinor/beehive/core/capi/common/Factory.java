@@ -60,18 +60,20 @@ public class Factory implements ORMObjectFactory
     }
 
     /** The objects whose rows match the where clause, run as written on the class's table. */
-    public <T> ORMObjectCollection<T> getObjectsBySQLWhere(String where)
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsBySQLWhere(String where)
     {
         return getObjectsBySQLWhere(where, new Object[0]);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> ORMObjectCollection<T> getObjectsBySQLWhere(String where, Object[] params)
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsBySQLWhere(String where, Object[] params)
     {
-        return new ORMObjectCollection<>((java.util.List<T>)(java.util.List<?>)engine.select(classDescription, where, params));
+        return new ORMObjectCollection<>(engine.select(classDescription, where, params));
     }
 
-    public <T> ORMObjectCollection<T> getAllObjects()
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getAllObjects()
     {
         return getObjectsBySQLWhere(null);
     }

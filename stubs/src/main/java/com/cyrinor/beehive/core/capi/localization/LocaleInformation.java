@@ -11,4 +11,9 @@ public interface LocaleInformation
         String id = getLocaleID();
         return id == null ? null : id.split("_")[0];
     }
+
+    default java.util.Locale getJavaLocale()
+    {
+        return java.util.Locale.forLanguageTag(getLocaleID().replace('_', '-'));
+    }
 }

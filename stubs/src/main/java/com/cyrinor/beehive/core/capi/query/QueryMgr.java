@@ -28,7 +28,8 @@ public class QueryMgr
     public static void register(String name, String text)
     {
         Matcher m = Pattern.compile("^\\s*--\\s*result:\\s*(\\S+)").matcher(text);
-        QUERIES.put(name, new Query(name, text, m.find() ? m.group(1) : "rows"));
+        String result = m.find() ? m.group(1) : "rows";
+        QUERIES.put(name, new Query(name, text.replaceAll("(?m)^\\s*--.*$", ""), result));
     }
 
     /** A fresh copy of the named query, or null. */

@@ -7,10 +7,10 @@ public abstract class Preparer
 {
     private List<String> parameters = List.of();
 
-    /** Host side: the preparer's parameters as configured. */
-    public void setParameters(List<String> parameters)
+    /** Host side: the preparer's parameters as configured, comma-separated. */
+    public void setParameters(String parameters)
     {
-        this.parameters = parameters;
+        this.parameters = List.of(parameters.split("\\s*,\\s*"));
     }
 
     public int getNumberOfParameters()

@@ -33,6 +33,7 @@ public class ORMEngine
     private final ThreadLocal<Connection> connections = new ThreadLocal<>();
     private final Map<String, ClassDescription> descriptions = new ConcurrentHashMap<>();
     private final Map<Class<?>, Factory> factories = new ConcurrentHashMap<>();
+    private final Map<String, Factory> factoriesByName = new ConcurrentHashMap<>();
     private final PersistenceManager persistenceManager = new PersistenceManager(this);
     private final TransactionManager transactionManager = new TransactionManager(this);
 
@@ -130,6 +131,7 @@ public class ORMEngine
     {
         Factory factory = (Factory)cd.getFactoryClass().getConstructor(ORMEngine.class, ClassDescription.class).newInstance(this, cd);
         factories.put(cd.getObjectClass(), factory);
+        factoriesByName.put(cd.getName(), factory);
         return factory;
     }
 
@@ -138,6 +140,7 @@ public class ORMEngine
         return descriptions.get(name);
     }
 
+    /** The factory of a persistent class (the last described, where several descriptions share a class). */
     public Factory getFactory(Class<?> objectClass)
     {
         return factories.get(objectClass);
@@ -145,7 +148,7 @@ public class ORMEngine
 
     public Factory getFactory(ClassDescription cd)
     {
-        return factories.get(cd.getObjectClass());
+        return factoriesByName.get(cd.getName());
     }
 
     /** The stored values of an object by attribute name (lower case), or null if there is no such row. */
@@ -280,14 +283,15 @@ public class ORMEngine
     /** A persistent object for a stored key, or null if there is no such row. */
     public PersistentObjectPO find(ClassDescription cd, PersistentObjectPOKey key)
     {
-        return key == null || load(cd, key) == null ? null : instantiate(cd, newKey(cd, key.getKeyValues()));
+        return key == null || load(cd, key) == null ? null : instantiate(cd, key);
     }
 
     public PersistentObjectPO instantiate(ClassDescription cd, PersistentObjectPOKey key)
     {
         try
         {
-            return (PersistentObjectPO)objectConstructor(cd).newInstance(getFactory(cd), key);
+            // the key as the class's own key type
+            return (PersistentObjectPO)objectConstructor(cd).newInstance(getFactory(cd), newKey(cd, key.getKeyValues()));
         }
         catch(ReflectiveOperationException e)
         {

@@ -24,13 +24,14 @@ public class PersistenceManager
         return engine.instantiate(cd, key);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> ORMObjectCollection<T> getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription cd)
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription cd)
     {
-        return new ORMObjectCollection<>((java.util.List<T>)(java.util.List<?>)engine.select(cd, attribute.getName() + " = ?", new Object[] { value }));
+        return new ORMObjectCollection<>(engine.select(cd, attribute.getName() + " = ?", new Object[] { value }));
     }
 
-    public <T> ORMObjectCollection<T> getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription cd, CacheMode cacheMode)
+    @SuppressWarnings("rawtypes")
+    public ORMObjectCollection getObjectsByAttribute(Object value, AttributeDescription attribute, ClassDescription cd, CacheMode cacheMode)
     {
         return getObjectsByAttribute(value, attribute, cd);
     }

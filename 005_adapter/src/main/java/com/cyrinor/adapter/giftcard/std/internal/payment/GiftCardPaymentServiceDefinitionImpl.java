@@ -1,6 +1,7 @@
 package com.cyrinor.adapter.giftcard.std.internal.payment;
 
 import com.cyrinor.api.service.payment.v1.PaymentService;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.component.service.capi.assignment.ServiceProvider;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBO;
 import com.cyrinor.component.service.capi.service.ServiceDefinition;
@@ -34,8 +35,10 @@ public class GiftCardPaymentServiceDefinitionImpl implements ServiceDefinition
     @Override
     public ServiceProvider getServiceProvider(ServiceConfigurationBO serviceConfigurationBO)
     {
-        // Each call builds a new service instance bound to the given configuration.
-        return new GiftCardPaymentServiceProvider(new GiftCardPaymentServiceImpl(serviceConfigurationBO));
+        // Each call builds a new service instance bound to the given configuration, with its members injected.
+        GiftCardPaymentServiceImpl paymentService = new GiftCardPaymentServiceImpl(serviceConfigurationBO);
+        NamingMgr.injectMembers(paymentService);
+        return new GiftCardPaymentServiceProvider(paymentService);
     }
 
     /**

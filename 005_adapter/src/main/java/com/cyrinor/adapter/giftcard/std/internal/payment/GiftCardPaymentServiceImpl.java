@@ -368,6 +368,7 @@ public class GiftCardPaymentServiceImpl implements PaymentService, Validate, Aut
                 // currency check is made here.
                 giftCardUtils.createGiftCardTransaction(giftCard, ishAmount, giftCardUtils.getCurrentUser(), new Date(),
                                 payable.getHeader().getDocumentInfo().getDocumentNo(), paymentTransaction.getId());
+                result.setState("Success");
             }
         }
         return result;

@@ -1,0 +1,6 @@
+// Stand-in for the host API's payment capability marker.
+package com.cyrinor.api.service.payment.v1.capability;
+
+public interface PaymentCapability
+{
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host's payment instrument info (implemented by the stand-in's PaymentInstrumentInfoPO).
+package com.cyrinor.beehive.bts.capi.payment;
+
+public interface PaymentInstrumentInfo
+{
+    String getUUID();
+
+    PaymentService getPaymentService();
+
+    void putString(String name, String value);
+
+    String getString(String name);
+}
