@@ -71,6 +71,7 @@ final class Persistence
                 described.add(engine.describe(name, Class.forName(p.getProperty(key)), Class.forName(p.getProperty(prefix + "factory")),
                                 p.getProperty(prefix + "table"), list(p.getProperty(prefix + "key"))));
                 owners.add(p);
+                registered.add(p.getProperty("name") + " persistent class " + name);
             }
         }
         for (int i = 0; i < described.size(); i++)

@@ -198,6 +198,7 @@ public class ORMEngine
         if (value instanceof Timestamp) return new java.util.Date(((Timestamp)value).getTime());
         if (value instanceof java.time.LocalDateTime) return new java.util.Date(Timestamp.valueOf((java.time.LocalDateTime)value).getTime());
         if (value instanceof Clob) return ((Clob)value).getSubString(1, (int)((Clob)value).length());
+        if (value instanceof java.sql.Blob) return ((java.sql.Blob)value).getBytes(1, (int)((java.sql.Blob)value).length());
         return value;
     }
 
