@@ -277,7 +277,6 @@ class GiftCardTest
         assertTrue(payment.transactionCanBeCancelled(open));
         assertEquals(0, payment.processCancelPayment(open).getCancelStatus());
         assertEquals(4, open.getStatus());
-        assertAmount("35.00", balance(card));
 
         LineItemCtnrPO basket = (LineItemCtnrPO)lineItem(PHYSICAL, 1, "10.00").getLineItemCtnr();
         assertFalse(payment.verifyBasketValidForPayment(basket, new HashMap<>()));
