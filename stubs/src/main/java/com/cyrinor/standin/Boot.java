@@ -2,6 +2,7 @@
 // class path, builds the one injector, runs the Cartridge hooks and registers the rest.
 package com.cyrinor.standin;
 
+import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObjectExtensionFactory;
 import com.cyrinor.beehive.core.capi.cartridge.Cartridge;
 import com.cyrinor.beehive.core.capi.file.FileUtils;
 import com.cyrinor.beehive.core.capi.url.URLUtils;
@@ -217,6 +218,18 @@ public final class Boot
                 NamingMgr.injectMembers(definition);
                 ServiceRegistry.registerDefinition(id, definition);
                 registered.add(p.getProperty("name") + " service " + id);
+            }
+        }
+        // business object extension factories by name, asked for extensions by every business object
+        for (Properties p : registrations)
+        {
+            for (String key : keys(p, "extensionFactory."))
+            {
+                AbstractBusinessObjectExtensionFactory<?> factory = (AbstractBusinessObjectExtensionFactory<?>)create(
+                                p.getProperty(key));
+                NamingMgr.injectMembers(factory);
+                AbstractBusinessObjectExtensionFactory.register(factory);
+                registered.add(p.getProperty("name") + " extension factory " + key.substring("extensionFactory.".length()));
             }
         }
 

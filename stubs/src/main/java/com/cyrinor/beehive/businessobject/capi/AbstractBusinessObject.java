@@ -59,7 +59,7 @@ public abstract class AbstractBusinessObject implements BusinessObject
         for (AbstractBusinessObjectExtensionFactory factory : AbstractBusinessObjectExtensionFactory
                         .getRegisteredFactories())
         {
-            if (!factory.getExtendedType().isInstance(this))
+            if (!factory.getExtendedType().isInstance(this) || !factory.isApplicable(this))
             {
                 continue;
             }
@@ -74,5 +74,10 @@ public abstract class AbstractBusinessObject implements BusinessObject
             }
         }
         return null;
+    }
+
+    /** Deletes the object; the stand-in keeps no persistent state behind a business object. */
+    public void delete()
+    {
     }
 }

@@ -13,6 +13,12 @@ public abstract class AbstractBusinessObjectExtensionFactory<B extends BusinessO
 
     public abstract Class<B> getExtendedType();
 
+    /** Whether this factory extends the given object (asked after the extended type matched). */
+    public boolean isApplicable(BusinessObject object)
+    {
+        return true;
+    }
+
     public String getExtensionID()
     {
         return getClass().getSimpleName();

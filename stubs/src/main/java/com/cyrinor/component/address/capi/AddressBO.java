@@ -6,8 +6,14 @@ import java.util.BitSet;
 
 public interface AddressBO extends BusinessObject
 {
-    BitSet getUsage();
-    String getURN();
+    default BitSet getUsage()
+    {
+        return null;
+    }
+    default String getURN()
+    {
+        return null;
+    }
     String getCity();
     String getCountry();
     String getCountryCode();
@@ -18,16 +24,34 @@ public interface AddressBO extends BusinessObject
     String getPostBox();
     String getPostalCode();
     String getSecondName();
-    String getSecondLastName();
+    default String getSecondLastName()
+    {
+        return null;
+    }
     String getState();
-    String getMainDivision();
-    String getSubDivision();
+    default String getMainDivision()
+    {
+        return null;
+    }
+    default String getSubDivision()
+    {
+        return null;
+    }
     String getStreet();
     String getStreet2();
     String getStreet3();
-    String getAddressLine1();
-    String getAddressLine2();
-    String getAddressLine3();
+    default String getAddressLine1()
+    {
+        return null;
+    }
+    default String getAddressLine2()
+    {
+        return null;
+    }
+    default String getAddressLine3()
+    {
+        return null;
+    }
     String getPhoneMobile();
     String getPhoneBusiness();
     String getPhoneBusinessDirect();
@@ -35,10 +59,28 @@ public interface AddressBO extends BusinessObject
     String getEMail();
     String getHonorific();
     String getTitle();
-    String getJobTitle();
-    String getAristocraticTitle();
+    default String getJobTitle()
+    {
+        return null;
+    }
+    default String getAristocraticTitle()
+    {
+        return null;
+    }
     String getCompanyName();
     String getCompanyName2();
     String getAddressName();
     String getFax();
+    String getAddress1();
+    String getAddress2();
+    String getAddress3();
+    String getProvince();
+    String getPrefecture();
+    String getRegion();
+    AddressBORepository getAddressBORepository();
+    void remove();
+    default String getCompanyName1()
+    {
+        return null;
+    }
 }

@@ -5,4 +5,5 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObject;
 
 public interface CustomerBO extends BusinessObject
 {
+    String getCustomerNo();
 }

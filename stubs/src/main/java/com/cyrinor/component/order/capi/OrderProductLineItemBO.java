@@ -2,6 +2,7 @@
 package com.cyrinor.component.order.capi;
 
 import com.cyrinor.beehive.businessobject.capi.BusinessObject;
+import com.cyrinor.beehive.businessobject.capi.BusinessObjectInvalidationListener;
 import com.cyrinor.beehive.core.capi.domain.AttributeValue;
 import com.cyrinor.beehive.core.capi.domain.Extensible;
 import com.cyrinor.beehive.foundation.quantity.Money;
@@ -18,7 +19,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-public interface OrderProductLineItemBO extends BusinessObject
+public interface OrderProductLineItemBO extends BusinessObject, BusinessObjectInvalidationListener
 {
     ProductBO getProduct();
 

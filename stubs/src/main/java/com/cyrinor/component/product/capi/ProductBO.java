@@ -3,6 +3,7 @@ package com.cyrinor.component.product.capi;
 
 import com.cyrinor.beehive.businessobject.capi.AbstractBusinessObject;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
+import com.cyrinor.beehive.xcs.common.ProductRef;
 import com.cyrinor.component.mvc.capi.product.ServiceTypeBO;
 import com.cyrinor.beehive.xcs.capi.productvariation.ProductVariationInformationBO;
 import com.cyrinor.beehive.xcs.capi.productvariation.VariableVariationAttributeBO;
@@ -21,6 +22,10 @@ public class ProductBO extends AbstractBusinessObject
     private ProductBO defaultVariationProductBO;
     private final Collection<VariableVariationAttributeBO> variableVariationAttributeBOs = new ArrayList<>();
     private final ProductVariationInformationBO productVariationInformationBO = new ProductVariationInformationBO();
+    private ProductRef productRef;
+    private String sku;
+    private String shortDescription;
+    private String manufacturerSKU;
 
     public ProductBO(String id, BusinessObjectContext context)
     {
@@ -35,6 +40,25 @@ public class ProductBO extends AbstractBusinessObject
     public void setTaxClassID(String taxClassID)
     {
         this.taxClassID = taxClassID;
+    }
+    public ProductRef getProductRef()
+    {
+        return productRef;
+    }
+
+    public void setProductRef(ProductRef productRef)
+    {
+        this.productRef = productRef;
+    }
+
+    public String getSKU()
+    {
+        return sku;
+    }
+
+    public void setSKU(String sku)
+    {
+        this.sku = sku;
     }
 
     public String getName()
@@ -56,6 +80,16 @@ public class ProductBO extends AbstractBusinessObject
     public void setServiceTypeBO(ServiceTypeBO serviceTypeBO)
     {
         this.serviceTypeBO = serviceTypeBO;
+    }
+
+    public String getShortDescription()
+    {
+        return shortDescription;
+    }
+
+    public void setShortDescription(String shortDescription)
+    {
+        this.shortDescription = shortDescription;
     }
 
     public String getManufacturerName()
@@ -114,5 +148,15 @@ public class ProductBO extends AbstractBusinessObject
     public ProductVariationInformationBO getProductVariationInformationBO()
     {
         return productVariationInformationBO;
+    }
+
+    public String getManufacturerSKU()
+    {
+        return manufacturerSKU;
+    }
+
+    public void setManufacturerSKU(String manufacturerSKU)
+    {
+        this.manufacturerSKU = manufacturerSKU;
     }
 }

@@ -4,6 +4,7 @@ package com.cyrinor.component.product.capi;
 import com.cyrinor.beehive.xcs.common.ProductRef;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 public class ProductBORepository
 {
@@ -28,5 +29,11 @@ public class ProductBORepository
     public ProductBO getProductBOByID(String id)
     {
         return productsByID.get(id);
+    }
+
+    public ProductBO getProductBOBySKU(String productSKU)
+    {
+        return Stream.concat(products.values().stream(), productsByID.values().stream()).filter(p -> productSKU != null && productSKU.equals(p.getSKU())).findFirst()
+                        .orElse(null);
     }
 }

@@ -620,8 +620,7 @@ public class OrderBOImpl extends AbstractBusinessObject
      */
     public Money getShippingDiscountedTotalGross()
     {
-        // Reads the shipping discounts total, not the shipping total.
-        return MoneyHelper.getGross(this.getOrderRO().getTotals().getShippingDiscountsTotal());
+        return MoneyHelper.getGross(this.getOrderRO().getTotals().getDiscountedShippingTotal());
     }
 
     /**
@@ -633,7 +632,7 @@ public class OrderBOImpl extends AbstractBusinessObject
      */
     public Money getShippingDiscountedTotalNet()
     {
-        return MoneyHelper.getNet(this.getOrderRO().getTotals().getShippingDiscountsTotal());
+        return MoneyHelper.getNet(this.getOrderRO().getTotals().getDiscountedShippingTotal());
     }
 
     /**

@@ -43,4 +43,10 @@ public class ServiceConfigurationBO
     {
         return extensionType.isInstance(configurationProvider) ? extensionType.cast(configurationProvider) : null;
     }
+
+    /** The adapter this configuration's service hands out for one of its interfaces. */
+    public Object getServiceAdapter(Class<?> serviceInterface)
+    {
+        return ServiceRegistry.getServiceAdapter(id, serviceInterface);
+    }
 }

@@ -1,0 +1,34 @@
+// Stand-in for the host's remote order API resource object OrderDiscountsRO (serialized with ObjectMapperProvider).
+package com.cyrinor.api.remote.resource.object.order.promotion.v1;
+
+import java.util.Collection;
+
+public class OrderDiscountsRO
+{
+    private Collection<DiscountRO> orderValueDiscounts;
+    private Collection<DiscountRO> orderShippingDiscounts;
+
+    public OrderDiscountsRO()
+    {
+    }
+
+    public Collection<DiscountRO> getOrderValueDiscounts()
+    {
+        return orderValueDiscounts;
+    }
+
+    public void setOrderValueDiscounts(Collection<DiscountRO> orderValueDiscounts)
+    {
+        this.orderValueDiscounts = orderValueDiscounts;
+    }
+
+    public Collection<DiscountRO> getOrderShippingDiscounts()
+    {
+        return orderShippingDiscounts;
+    }
+
+    public void setOrderShippingDiscounts(Collection<DiscountRO> orderShippingDiscounts)
+    {
+        this.orderShippingDiscounts = orderShippingDiscounts;
+    }
+}

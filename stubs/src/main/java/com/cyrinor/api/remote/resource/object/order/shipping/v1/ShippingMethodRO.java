@@ -1,0 +1,48 @@
+// Stand-in for the host's remote order API resource object ShippingMethodRO (serialized with ObjectMapperProvider).
+package com.cyrinor.api.remote.resource.object.order.shipping.v1;
+
+import com.cyrinor.api.remote.resource.object.common.attributes.v1.AttributeRO;
+
+import java.util.Collection;
+import java.util.Optional;
+
+public class ShippingMethodRO
+{
+    private String id;
+    private String name;
+    private Collection<AttributeRO<?>> additionalAttributes;
+
+    ShippingMethodRO()
+    {
+    }
+
+    public ShippingMethodRO(String id)
+    {
+        this.id = id;
+    }
+
+    public String getId()
+    {
+        return id;
+    }
+
+    public Optional<String> getName()
+    {
+        return Optional.ofNullable(name);
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public Collection<AttributeRO<?>> getAdditionalAttributes()
+    {
+        return additionalAttributes;
+    }
+
+    public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)
+    {
+        this.additionalAttributes = additionalAttributes;
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the host's remote order API resource object SurchargesRO (serialized with ObjectMapperProvider).
+package com.cyrinor.api.remote.resource.object.order.shipping.v1;
+
+import com.cyrinor.api.remote.resource.object.order.common.v1.PriceRO;
+
+import java.util.Collection;
+import java.util.Optional;
+
+public class SurchargesRO
+{
+    private Collection<SurchargeRO> distributedBucketSurcharges;
+    private PriceRO distributedBucketSurchargesTotal;
+    private Collection<SurchargeRO> itemImportSurcharges;
+    private Collection<SurchargeRO> itemSurcharges;
+    private PriceRO itemSurchargesTotal;
+    private PriceRO surchargesTotal;
+
+    public SurchargesRO()
+    {
+    }
+
+    public Collection<SurchargeRO> getDistributedBucketSurcharges()
+    {
+        return distributedBucketSurcharges;
+    }
+
+    public void setDistributedBucketSurcharges(Collection<SurchargeRO> distributedBucketSurcharges)
+    {
+        this.distributedBucketSurcharges = distributedBucketSurcharges;
+    }
+
+    public Optional<PriceRO> getDistributedBucketSurchargesTotal()
+    {
+        return Optional.ofNullable(distributedBucketSurchargesTotal);
+    }
+
+    public void setDistributedBucketSurchargesTotal(PriceRO distributedBucketSurchargesTotal)
+    {
+        this.distributedBucketSurchargesTotal = distributedBucketSurchargesTotal;
+    }
+
+    public Collection<SurchargeRO> getItemImportSurcharges()
+    {
+        return itemImportSurcharges;
+    }
+
+    public void setItemImportSurcharges(Collection<SurchargeRO> itemImportSurcharges)
+    {
+        this.itemImportSurcharges = itemImportSurcharges;
+    }
+
+    public Collection<SurchargeRO> getItemSurcharges()
+    {
+        return itemSurcharges;
+    }
+
+    public void setItemSurcharges(Collection<SurchargeRO> itemSurcharges)
+    {
+        this.itemSurcharges = itemSurcharges;
+    }
+
+    public Optional<PriceRO> getItemSurchargesTotal()
+    {
+        return Optional.ofNullable(itemSurchargesTotal);
+    }
+
+    public void setItemSurchargesTotal(PriceRO itemSurchargesTotal)
+    {
+        this.itemSurchargesTotal = itemSurchargesTotal;
+    }
+
+    public Optional<PriceRO> getSurchargesTotal()
+    {
+        return Optional.ofNullable(surchargesTotal);
+    }
+
+    public void setSurchargesTotal(PriceRO surchargesTotal)
+    {
+        this.surchargesTotal = surchargesTotal;
+    }
+}
