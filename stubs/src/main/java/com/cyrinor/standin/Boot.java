@@ -8,6 +8,7 @@ import com.cyrinor.beehive.core.capi.file.FileUtils;
 import com.cyrinor.beehive.core.capi.url.URLUtils;
 import com.cyrinor.beehive.core.internal.request.ResourceServlet;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
+import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
 import com.cyrinor.beehive.core.internal.environment.ServerEnvironment;
 import com.cyrinor.component.service.capi.service.ServiceDefinition;
 import com.google.inject.Module;
@@ -42,6 +43,7 @@ public final class Boot
     private final List<Cartridge> cartridges = new ArrayList<>();
     private final List<String> registered = new ArrayList<>();
     private final Map<String, Object> components = new LinkedHashMap<>();
+    private final Map<String, Pipelet> pipelets = new LinkedHashMap<>();
     private Server webServer;
 
     private Boot()
@@ -87,6 +89,12 @@ public final class Boot
             if (type.isInstance(component)) found.add(type.cast(component));
         }
         return found;
+    }
+
+    /** The pipelet registered under that name (pipelet.<name>), configured and initialized; or null. */
+    public Pipelet getPipelet(String name)
+    {
+        return pipelets.get(name);
     }
 
     private static String capitalized(String name)
@@ -265,6 +273,26 @@ public final class Boot
         for (Cartridge c : cartridges)
         {
             c.onReadyHook();
+        }
+        // 5. pipelets by name: pipelet.<name> its class, pipelet.<name>.<key> its configuration; init() once
+        for (Properties p : registrations)
+        {
+            for (String key : keys(p, "pipelet."))
+            {
+                String name = key.substring("pipelet.".length());
+                if (name.contains(".")) continue;
+                Pipelet pipelet = (Pipelet)create(p.getProperty(key));
+                NamingMgr.injectMembers(pipelet);
+                Properties configuration = new Properties();
+                for (String property : keys(p, key + "."))
+                {
+                    configuration.setProperty(property.substring(key.length() + 1), p.getProperty(property));
+                }
+                pipelet.setConfiguration(configuration);
+                pipelet.init();
+                pipelets.put(name, pipelet);
+                registered.add(p.getProperty("name") + " pipelet " + name);
+            }
         }
         ServerEnvironment.getInstance().setServerStatus("running");
     }

@@ -3,6 +3,8 @@ package com.cyrinor.standin;
 
 import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import com.cyrinor.beehive.core.capi.configuration.ExternalConfigurationMgr;
+import com.cyrinor.beehive.core.capi.mail.MailProvider;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.internal.environment.ServerEnvironment;
 import com.google.inject.AbstractModule;
 import com.google.inject.servlet.ServletModule;
@@ -18,5 +20,7 @@ public class HostModule extends AbstractModule
         bind(ServerEnvironment.class).toInstance(ServerEnvironment.getInstance());
         bind(ConfigurationMgr.class).toInstance(ConfigurationMgr.getInstance());
         bind(ExternalConfigurationMgr.class).toInstance(ExternalConfigurationMgr.getInstance());
+        // host providers found by name (NamingMgr.lookupProvider)
+        NamingMgr.registerProvider("MailProvider", MailProvider.class);
     }
 }

@@ -79,8 +79,8 @@ public class SendUnsentMail extends Pipelet
         {
             // find from address
             InternetAddress from  = null;
-            // With several FROM receivers the last one becomes the sender, while all of them are
-            // used as reply-to.
+            // With several FROM receivers the last one becomes the sender; the REPLY receivers are
+            // the reply-to.
             for(MailReceiver receiver : addresses)
             {
                 if ("FROM".equals(receiver.getType()))
@@ -91,7 +91,7 @@ public class SendUnsentMail extends Pipelet
                 }
             }
             InternetAddress[] to  = getAddresses(addresses, "TO");
-            InternetAddress[] replyto = getAddresses(addresses, "FROM");
+            InternetAddress[] replyto = getAddresses(addresses, "REPLY");
             InternetAddress[] cc = getAddresses(addresses, "CC");
             InternetAddress[] bcc = getAddresses(addresses, "BCC");
             String encoding = mail.getEncoding();

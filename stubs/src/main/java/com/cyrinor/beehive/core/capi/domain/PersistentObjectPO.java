@@ -124,6 +124,18 @@ public class PersistentObjectPO
         return (Collection<T>)getEngine().select(target(relation), relation.getAttribute() + " = ?", new Object[] { getUUID() });
     }
 
+    /** Adds an object to a to-many relation: its foreign key attribute gets this object's UUID. */
+    public void addToRelatedObjects(RelationDescription relation, PersistentObjectPO object)
+    {
+        object.setAttributeValue(new AttributeDescription(relation.getAttribute()), getUUID());
+    }
+
+    /** Takes an object out of a to-many relation: its foreign key attribute is cleared. */
+    public void removeFromRelatedObjects(RelationDescription relation, PersistentObjectPO object)
+    {
+        object.setAttributeValue(new AttributeDescription(relation.getAttribute()), null);
+    }
+
     public void remove()
     {
         getEngine().delete(getClassDescription(), key);

@@ -17,6 +17,8 @@ public class NamingMgr
     private static final NamingMgr INSTANCE = new NamingMgr();
     /** Manager names (full and simple class names) to their bound types, filled by bindManager and the boot. */
     static final Map<String, Class<?>> MANAGER_NAMES = new ConcurrentHashMap<>();
+    /** Provider names to their types (the host's providers, registered by HostModule). */
+    static final Map<String, Class<?>> PROVIDERS = new ConcurrentHashMap<>();
     /** PO classes to their factory types. */
     static final Map<Class<?>, Class<?>> FACTORIES = new ConcurrentHashMap<>();
     private static volatile Injector injector = Guice.createInjector();
@@ -64,6 +66,18 @@ public class NamingMgr
     public static void registerFactory(Class<?> poClass, Class<?> factoryClass)
     {
         FACTORIES.put(poClass, factoryClass);
+    }
+
+    public static void registerProvider(String name, Class<?> type)
+    {
+        PROVIDERS.put(name, type);
+    }
+
+    /** The provider registered under that name, or null. */
+    public Object lookupProvider(String name)
+    {
+        Class<?> type = PROVIDERS.get(name);
+        return type == null ? null : injector.getInstance(type);
     }
 
     public Object lookupManager(String name)

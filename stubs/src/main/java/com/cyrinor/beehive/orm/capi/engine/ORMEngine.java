@@ -121,6 +121,7 @@ public class ORMEngine
             case Types.DECIMAL: case Types.NUMERIC: return java.math.BigDecimal.class;
             case Types.DOUBLE: case Types.FLOAT: case Types.REAL: return Double.class;
             case Types.TIMESTAMP: case Types.DATE: case Types.TIMESTAMP_WITH_TIMEZONE: return java.util.Date.class;
+            case Types.CLOB: case Types.NCLOB: return char[].class;
             case Types.BLOB: case Types.VARBINARY: case Types.BINARY: case Types.LONGVARBINARY: return byte[].class;
             default: return String.class;
         }
@@ -197,7 +198,8 @@ public class ORMEngine
     {
         if (value instanceof Timestamp) return new java.util.Date(((Timestamp)value).getTime());
         if (value instanceof java.time.LocalDateTime) return new java.util.Date(Timestamp.valueOf((java.time.LocalDateTime)value).getTime());
-        if (value instanceof Clob) return ((Clob)value).getSubString(1, (int)((Clob)value).length());
+        // a large text (CLOB) attribute is a char array
+        if (value instanceof Clob) return ((Clob)value).getSubString(1, (int)((Clob)value).length()).toCharArray();
         if (value instanceof java.sql.Blob) return ((java.sql.Blob)value).getBytes(1, (int)((java.sql.Blob)value).length());
         return value;
     }
@@ -220,7 +222,8 @@ public class ORMEngine
         for (int i = 0; params != null && i < params.length; i++)
         {
             Object p = params[i];
-            ps.setObject(i + 1, p instanceof java.util.Date && !(p instanceof Timestamp) ? new Timestamp(((java.util.Date)p).getTime()) : p);
+            ps.setObject(i + 1, p instanceof java.util.Date && !(p instanceof Timestamp) ? new Timestamp(((java.util.Date)p).getTime())
+                            : p instanceof char[] ? new String((char[])p) : p);
         }
         return ps;
     }

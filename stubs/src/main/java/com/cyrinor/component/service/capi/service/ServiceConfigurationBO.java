@@ -1,8 +1,12 @@
-// Stand-in for the host's service configuration: id, name, definition id and key/value settings.
+// Stand-in for the host's service configuration: id, name, definition id, key/value settings, domain and chain
+// elements.
 package com.cyrinor.component.service.capi.service;
 
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.standin.ServiceRegistry;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class ServiceConfigurationBO
@@ -10,6 +14,8 @@ public class ServiceConfigurationBO
     private final String id;
     private final String serviceDefinitionID;
     private final ConfigurationProvider configurationProvider;
+    private Domain domain;
+    private final List<Map.Entry<String, Configuration>> chainElements = new ArrayList<>();
 
     public ServiceConfigurationBO(String id, String serviceDefinitionID, Map<String, String> settings)
     {
@@ -48,5 +54,28 @@ public class ServiceConfigurationBO
     public Object getServiceAdapter(Class<?> serviceInterface)
     {
         return ServiceRegistry.getServiceAdapter(id, serviceInterface);
+    }
+
+    /** The domain the service is configured in (its calls are made for it). */
+    public Domain getDomain()
+    {
+        return domain;
+    }
+
+    public void setDomain(Domain domain)
+    {
+        this.domain = domain;
+    }
+
+    /** Appends a chain element, by its registered name, with its own parameters. */
+    public void addChainElement(String name, Map<String, String> parameters)
+    {
+        chainElements.add(Map.entry(name, new Configuration(parameters)));
+    }
+
+    /** The chain elements in order: name and parameters. */
+    public List<Map.Entry<String, Configuration>> getChainElements()
+    {
+        return chainElements;
     }
 }
