@@ -2,8 +2,6 @@
 package com.cyrinor.component.service.capi.chain.handler;
 
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
-import com.cyrinor.component.service.capi.ServiceException;
-import com.cyrinor.component.service.capi.chain.envelope.Envelope;
 
 public abstract class BaseChainElement implements ServiceChainElement
 {
@@ -23,15 +21,5 @@ public abstract class BaseChainElement implements ServiceChainElement
     protected String getConfigParameter(String name)
     {
         return configuration.getString(name);
-    }
-
-    @Override
-    public void onResponse(@SuppressWarnings("rawtypes") Envelope envelope) throws ServiceException
-    {
-    }
-
-    @Override
-    public void onError(@SuppressWarnings("rawtypes") Envelope envelope) throws ServiceException
-    {
     }
 }
