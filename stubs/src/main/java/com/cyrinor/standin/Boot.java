@@ -140,6 +140,25 @@ public final class Boot
         }
         registrations.sort(Comparator.comparing(p -> p.getProperty("name", "")));
 
+        // cluster configuration the cartridges ship (key clusterConfig: class path resources) copied below
+        // the cluster configuration directory under their own path
+        for (Properties p : registrations)
+        {
+            for (String resource : list(p, "clusterConfig"))
+            {
+                java.io.File target = new java.io.File(FileUtils.getClusterConfigDirectory(), resource);
+                target.getParentFile().mkdirs();
+                try (InputStream in = Boot.class.getClassLoader().getResourceAsStream(resource))
+                {
+                    if (in == null)
+                    {
+                        throw new IOException("Missing cluster configuration resource " + resource);
+                    }
+                    java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+
         // 1. one injector: host bindings and every cartridge's modules
         List<Module> modules = new ArrayList<>();
         modules.add(new HostModule());

@@ -6,6 +6,7 @@ import com.cyrinor.beehive.core.capi.configuration.ExternalConfigurationMgr;
 import com.cyrinor.beehive.core.capi.mail.MailProvider;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.internal.environment.ServerEnvironment;
+import com.cyrinor.beehive.xcs.capi.catalog.CatalogMgr;
 import com.google.inject.AbstractModule;
 import com.google.inject.servlet.ServletModule;
 
@@ -22,5 +23,12 @@ public class HostModule extends AbstractModule
         bind(ExternalConfigurationMgr.class).toInstance(ExternalConfigurationMgr.getInstance());
         // host providers found by name (NamingMgr.lookupProvider)
         NamingMgr.registerProvider("MailProvider", MailProvider.class);
+        // host managers the cartridges look up by simple name
+        NamingMgr.registerManagerName("CatalogMgr", CatalogMgr.class);
+        // the Solr search server, where solr-core is on the class path
+        if (SolrServerModule.isAvailable())
+        {
+            install(new SolrServerModule());
+        }
     }
 }

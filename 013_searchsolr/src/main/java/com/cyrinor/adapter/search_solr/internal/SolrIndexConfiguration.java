@@ -595,10 +595,10 @@ public class SolrIndexConfiguration extends SearchIndexConfigurationImpl
             schemaDoc.getDocumentElement().replaceChild(newFieldsElement, fieldsElement);
 
             // update copy field instructions for the suggest field            
-            isAutoSuggestConfigChanged = !suggestFieldExists || updateCopyFieldInstructionsForSetOfFields(schemaDoc, SOLR_SCHEMA_FIELD_SUGGEST_NAME, autoSuggestFieldNames);
+            isAutoSuggestConfigChanged = updateCopyFieldInstructionsForSetOfFields(schemaDoc, SOLR_SCHEMA_FIELD_SUGGEST_NAME, autoSuggestFieldNames) || !suggestFieldExists;
             
             // update copy field instructions for the spellcheck field
-            isSpellCheckConfigChanged = !spellCheckFieldExists || updateCopyFieldInstructionsForSetOfFields(schemaDoc, SOLR_SCHEMA_FIELD_SPELLCHECK_NAME, spellCheckFieldNames);
+            isSpellCheckConfigChanged = updateCopyFieldInstructionsForSetOfFields(schemaDoc, SOLR_SCHEMA_FIELD_SPELLCHECK_NAME, spellCheckFieldNames) || !spellCheckFieldExists;
             
             // update the "_s_" sort copy fields of sortable fields
             for(String sortCopyField : sortCopyFieldNames)

@@ -97,15 +97,15 @@ public class SolrSearchResultImpl implements SolrSearchResult, SearchResultItemA
 
 	private void addBreadcrumbEntry(SearchIndexQuery trailItemBaseQuery,
 			List<SearchIndexQuery.AttributeCondition> conds, int i) {
-		// Every entry starts from condition 0. Conditions 1 to i-1 are added below, so for i = 3
-		// the query holds conditions 0, 1 and 2, while entries 0 and 1 both hold only condition 0.
+		// Every entry starts from condition 0. Conditions 1 to i are added below, so entry i holds
+		// conditions 0 to i.
 		SearchIndexQuery itemQuery = trailItemBaseQuery.getExtendedCondition(conds.get(0).getAttributeName(), conds.get(0).getAttributeValue());
 
 		SearchIndexQuery.AttributeCondition thisCond = conds.get(i);
 		// As the first condition is already added by getExtendedCondition,
 		// we must not add it to the query here
 		// =>start off with next condition
-		for (int j = 1; j < i; j++) {
+		for (int j = 1; j <= i; j++) {
 			itemQuery.addCondition(conds.get(j).getAttributeName(), conds.get(j).getAttributeValue());
 		}
 

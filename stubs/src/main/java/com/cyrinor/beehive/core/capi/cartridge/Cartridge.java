@@ -5,6 +5,18 @@ import com.cyrinor.beehive.core.capi.environment.LifecycleListenerException;
 
 public class Cartridge
 {
+    private String version = "1.0.0";
+
+    public String getVersion()
+    {
+        return version;
+    }
+
+    public void setVersion(String version)
+    {
+        this.version = version;
+    }
+
     public String getName()
     {
         return getClass().getSimpleName();

@@ -4,6 +4,7 @@ package com.cyrinor.beehive.core.capi.configuration;
 
 import com.google.inject.Inject;
 import java.net.URI;
+import java.util.function.Consumer;
 import javax.inject.Provider;
 
 public class ExternalConfigurationMgr
@@ -35,5 +36,15 @@ public class ExternalConfigurationMgr
     {
         ExternalServiceConfiguration configuration = getInstanceConfiguration();
         return configuration == null ? null : configuration.getExternalServiceURI(serviceName);
+    }
+
+    /** Visits every URI of an external service (here the one the instance configuration names). */
+    public void visitExternalServiceURIs(String serviceName, Consumer<URI> visitor)
+    {
+        URI uri = getExternalServiceURI(serviceName);
+        if (uri != null)
+        {
+            visitor.accept(uri);
+        }
     }
 }

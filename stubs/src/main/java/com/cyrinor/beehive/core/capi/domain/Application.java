@@ -3,6 +3,8 @@ package com.cyrinor.beehive.core.capi.domain;
 
 import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
+import com.cyrinor.beehive.configuration.capi.common.Configuration;
+import com.cyrinor.beehive.core.capi.configuration.ConfigurationMgr;
 import com.cyrinor.beehive.core.capi.app.AppContextUtil;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,5 +54,16 @@ public class Application
         AppContext appContext = AppContextUtil.getCurrentAppContext();
         appContext.setVariable("Application", this);
         appContext.setVariable("BOContext", context);
+    }
+
+    public String getId()
+    {
+        return uuid;
+    }
+
+    /** The configuration (preferences) of the application's domain. */
+    public Configuration getConfiguration()
+    {
+        return ConfigurationMgr.getInstance().getConfiguration(domain);
     }
 }

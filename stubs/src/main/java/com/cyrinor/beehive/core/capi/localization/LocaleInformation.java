@@ -16,4 +16,10 @@ public interface LocaleInformation
     {
         return java.util.Locale.forLanguageTag(getLocaleID().replace('_', '-'));
     }
+
+    /** The language part of the locale id, e.g. "en" of "en_US". */
+    default String getLanguage()
+    {
+        return getJavaLanguageKey();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's locale manager: the locale information of a Java locale.
+// Stand-in for the host's locale manager: the locale information of a Java locale or of a locale id.
 package com.cyrinor.beehive.core.capi.localization;
 
 import java.util.Locale;
@@ -8,5 +8,11 @@ public class LocaleMgr
     public LocaleInformation getLocaleBy(Locale locale)
     {
         return locale == null ? null : locale::toString;
+    }
+
+    /** The locale information of a locale id, e.g. "en_US". */
+    public LocaleInformation getLocaleBy(String localeID)
+    {
+        return localeID == null ? null : () -> localeID;
     }
 }

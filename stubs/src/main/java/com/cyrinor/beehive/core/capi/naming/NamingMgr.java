@@ -53,6 +53,11 @@ public class NamingMgr
         return injector.getInstance(managerClass);
     }
 
+    public static <T> T getProvider(Class<T> providerClass)
+    {
+        return injector.getInstance(providerClass);
+    }
+
     public static void injectMembers(Object object)
     {
         injector.injectMembers(object);

@@ -36,4 +36,16 @@ public class ServerEnvironment
     {
         this.serverInfo = serverInfo;
     }
+
+    /** The host name the server is reached at: this machine's loopback. */
+    public String getHost()
+    {
+        return "127.0.0.1";
+    }
+
+    /** A server property: the system property of that name. */
+    public String getProperty(String key)
+    {
+        return System.getProperty(key);
+    }
 }
