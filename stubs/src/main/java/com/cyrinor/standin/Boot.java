@@ -27,11 +27,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.lang.reflect.Method;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeSet;
 
 public final class Boot
@@ -247,17 +249,47 @@ public final class Boot
                 registered.add(p.getProperty("name") + " service " + id);
             }
         }
-        // business object extension factories by name, asked for extensions by every business object
+        // business object extension factories by name, asked for extensions by every business object;
+        // extensionFactory.<name>.<property>=<other name> hands the other factory to set<Property> (e.g. a delegate),
+        // and the other one is then not registered on its own
+        Map<String, AbstractBusinessObjectExtensionFactory<?>> factories = new LinkedHashMap<>();
+        Map<String, String> owners = new LinkedHashMap<>();
         for (Properties p : registrations)
         {
             for (String key : keys(p, "extensionFactory."))
             {
-                AbstractBusinessObjectExtensionFactory<?> factory = (AbstractBusinessObjectExtensionFactory<?>)create(
-                                p.getProperty(key));
+                String name = key.substring("extensionFactory.".length());
+                if (name.contains(".")) continue;
+                AbstractBusinessObjectExtensionFactory<?> factory = (AbstractBusinessObjectExtensionFactory<?>)create(p.getProperty(key));
                 NamingMgr.injectMembers(factory);
-                AbstractBusinessObjectExtensionFactory.register(factory);
-                registered.add(p.getProperty("name") + " extension factory " + key.substring("extensionFactory.".length()));
+                factories.put(name, factory);
+                owners.put(name, p.getProperty("name"));
             }
+        }
+        Set<String> handedOn = new HashSet<>();
+        for (Properties p : registrations)
+        {
+            for (String key : keys(p, "extensionFactory."))
+            {
+                String[] parts = key.split("\\.");
+                if (parts.length != 3) continue;
+                Object other = factories.get(p.getProperty(key));
+                Method setter = null;
+                for (Method m : factories.get(parts[1]).getClass().getMethods())
+                {
+                    if (m.getName().equals("set" + capitalized(parts[2])) && m.getParameterCount() == 1
+                                    && m.getParameterTypes()[0].isInstance(other)) setter = m;
+                }
+                if (setter == null) throw new IllegalStateException(key + ": no setter for extension factory " + p.getProperty(key));
+                setter.invoke(factories.get(parts[1]), other);
+                handedOn.add(p.getProperty(key));
+            }
+        }
+        for (Map.Entry<String, AbstractBusinessObjectExtensionFactory<?>> factory : factories.entrySet())
+        {
+            if (handedOn.contains(factory.getKey())) continue;
+            AbstractBusinessObjectExtensionFactory.register(factory.getValue());
+            registered.add(owners.get(factory.getKey()) + " extension factory " + factory.getKey());
         }
 
         // components handed to a service definition: fulfill.<id>.<requirement> calls add<Requirement>(component)

@@ -32,6 +32,12 @@ public interface OrderBO extends BusinessObject
 
     void setStatus(String status, String reasonCode, String reasonDescription) throws IllegalArgumentException;
 
+    /** Marks the order to be deleted (or not). */
+    default void setToBeDeleted(boolean toBeDeleted)
+    {
+        throw new UnsupportedOperationException("setToBeDeleted");
+    }
+
     String getStatusDisplayName();
 
     String getStatusReason();

@@ -20,7 +20,7 @@ public class OrderXML
     private List<ProductLineItemXML> plis;
     private List<PaymentTransactionXML> pts;
     
-    @XmlAttribute
+    @XmlAttribute(name="ID")
     public String getID() 
     {
         return this.id;

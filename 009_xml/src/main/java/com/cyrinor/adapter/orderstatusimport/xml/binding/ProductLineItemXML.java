@@ -9,7 +9,7 @@ public class ProductLineItemXML
     private String id;
     private String status;
 
-    @XmlAttribute
+    @XmlAttribute(name="ID")
     public String getID()
     {
     	return id;
@@ -20,8 +20,8 @@ public class ProductLineItemXML
     	this.id = id;
     }
         
-    // The XML name "fulfillment-status" differs from the property name. The ID attribute keeps the
-    // bean name "ID" because both of its first letters are capitals.
+    // The XML name "fulfillment-status" differs from the property name. The ID attribute is named
+    // explicitly, as JAXB would otherwise call the property "id".
     @XmlAttribute(name="fulfillment-status")
     public String getFulfillmentStatus()
     {

@@ -14,6 +14,7 @@ import com.cyrinor.component.order.capi.OrderBORepository;
 import com.cyrinor.component.service.capi.pull.AbstractDataPullService;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -269,7 +270,7 @@ public class OrderStatusImportServiceImpl extends AbstractDataPullService<OrderB
         
         // Matches .xml in any letter case; files already renamed to .imported or .bad no longer
         // match.
-        File[] files = directory.listFiles(new WildcardFileFilter("*.xml", IOCase.INSENSITIVE));
+        File[] files = directory.listFiles((FileFilter)new WildcardFileFilter("*.xml", IOCase.INSENSITIVE));
         
         // listFiles returns null on an I/O error, which is handled like an empty directory.
         if (files == null || files.length == 0)

@@ -32,6 +32,12 @@ public class Configuration
         return values.getOrDefault(key, defaultValue);
     }
 
+    /** False when unset. */
+    public Boolean getBoolean(String key)
+    {
+        return getBoolean(key, false);
+    }
+
     public Boolean getBoolean(String key, boolean defaultValue)
     {
         String value = values.get(key);

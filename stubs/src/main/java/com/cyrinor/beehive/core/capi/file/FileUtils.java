@@ -1,6 +1,7 @@
 // Stand-in for the host's file helpers: the system shared directory the boot sets up.
 package com.cyrinor.beehive.core.capi.file;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -57,5 +58,18 @@ public final class FileUtils
     {
         target.getParentFile().mkdirs();
         Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Closes quietly (null and failures are ignored). */
+    public static void close(Closeable closeable)
+    {
+        try
+        {
+            if (closeable != null) closeable.close();
+        }
+        catch(IOException e)
+        {
+            // nothing to do
+        }
     }
 }

@@ -21,6 +21,12 @@ public class TransactionManager
         return new TransactionContext(this);
     }
 
+    /** This thread's transaction (active while begun and not yet committed or rolled back). */
+    public Transaction getCurrentTransaction()
+    {
+        return new Transaction(this);
+    }
+
     public void begin()
     {
         if (depth.get()[0]++ == 0) setAutoCommit(false);
