@@ -283,6 +283,7 @@ public final class Boot
                 if (setter == null) throw new IllegalStateException(key + ": no setter for extension factory " + p.getProperty(key));
                 setter.invoke(factories.get(parts[1]), other);
                 handedOn.add(p.getProperty(key));
+                registered.add(p.getProperty("name") + " " + parts[1] + "." + setter.getName() + " " + p.getProperty(key));
             }
         }
         for (Map.Entry<String, AbstractBusinessObjectExtensionFactory<?>> factory : factories.entrySet())
