@@ -54,11 +54,11 @@ final class SolrFixture
         ConfigurationMgr.getInstance().getConfiguration(site).put("solr.SolrServerURL", boot.getBaseURI());
         ConfigurationMgr.getInstance().getConfiguration(site).put("solr.SolrClusterNodeURLs", boot.getBaseURI());
         MVCatalogMgr.addRepository(site, new Repository(products, 21));
-        men = category("M", "Men", null);
-        women = category("W", "Women", null);
-        menJackets = category("MJ", "Jackets", men);
-        menShirts = category("MS", "Shirts", men);
-        womenJackets = category("WJ", "Jackets", women);
+        men = category("M", "men", "Men", null);
+        women = category("W", "women", "Women", null);
+        menJackets = category("MJ", "men-jackets", "Jackets", men);
+        menShirts = category("MS", "men-shirts", "Shirts", men);
+        womenJackets = category("WJ", "women-jackets", "Jackets", women);
         product("P1", "J-100", "Rain Jacket", 120.0, "Alpine", menJackets);
         product("P2", "J-200", "Down Jacket", 250.0, "Alpine", menJackets);
         product("P3", "J-300", "Light Jacket", 80.0, "Jaguar", womenJackets);
@@ -94,9 +94,9 @@ final class SolrFixture
         return hits;
     }
 
-    static CatalogCategory category(String uuid, String name, CatalogCategory parent)
+    static CatalogCategory category(String uuid, String name, String displayName, CatalogCategory parent)
     {
-        return CatalogMgr.add(new CatalogCategory(uuid, name, name, parent, products));
+        return CatalogMgr.add(new CatalogCategory(uuid, name, displayName, parent, products));
     }
 
     static Product product(String uuid, String sku, String name, double price, String brand, CatalogCategory category)
@@ -105,7 +105,7 @@ final class SolrFixture
         return ProductMgr.add(new Product(uuid, sku, products).setAttribute("Name", name).setAttribute("ListPrice", price)
                         .setAttribute("Brand", brand).setAttribute("OnlineFlag", 1)
                         .setAttribute("CategoryUUIDLevel1", root.getUUID()).setAttribute("CategoryUUIDLevel2", category.getUUID())
-                        .setAttribute("CategoryNameLevel1", root.getName()).setAttribute("CategoryNameLevel2", category.getName())
+                        .setAttribute("CategoryNameLevel1", root.getDisplayName()).setAttribute("CategoryNameLevel2", category.getDisplayName())
                         .setAttribute("CategoryUUIDLevelMulti", "CategoryUUIDLevelX=" + root.getUUID() + "|CategoryUUIDLevelX/"
                                         + root.getUUID() + "=" + category.getUUID()));
     }

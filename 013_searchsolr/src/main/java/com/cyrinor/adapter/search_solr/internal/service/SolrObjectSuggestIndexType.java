@@ -47,10 +47,9 @@ public class SolrObjectSuggestIndexType extends SolrIndexType
     @Override
     public SearchIndexImportHandler getSearchIndexImportHandler(SearchIndex searchIndex)
     {
-        // Built here from this class's provider and service manager rather than by a factory. The
-        // cast needs an index created by this type.
-        return new SolrObjectSuggestIndexImportHandler((SolrObjectSuggestIndex)searchIndex, provider,
-                        searchIndexServiceMgr);
+        // Built by the object-suggest factory, which also injects the handler's members. The cast
+        // needs an index created by this type.
+        return solrInstanceFactory.createIndexHandlerInstance((SolrObjectSuggestIndex)searchIndex);
     }
 
 }

@@ -6,9 +6,16 @@ import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.file.FileUtils;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import com.cyrinor.component.search.capi.SearchIndex;
+import com.cyrinor.beehive.core.internal.search.MappingIterator;
+import com.cyrinor.component.search.capi.SearchIndexException;
 import com.cyrinor.component.search.capi.SearchIndexFeature;
+import com.cyrinor.component.search.capi.SearchResult;
+import com.cyrinor.component.search.capi.SearchResultMapper;
+import com.cyrinor.component.search.internal.SearchIndexBaseImpl;
+import com.cyrinor.component.search.internal.SearchIndexFeatureImpl;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -119,6 +126,27 @@ public class SearchIndexServiceMgr
         else
         {
             storedConfigurations.put(domain.getDomainName() + "/" + indexID, configuration);
+        }
+    }
+
+    /** The hits of a result mapped by the result mapper the index's feature names (the plain hits without one). */
+    public Iterator<?> getMappedHits(SearchIndex index, SearchResult result)
+    {
+        SearchIndexFeature feature = ((SearchIndexBaseImpl)index).getSearchIndexFeature();
+        String mapperClass = feature instanceof SearchIndexFeatureImpl ? ((SearchIndexFeatureImpl)feature).getResultMapperClassName() : null;
+        if (mapperClass == null)
+        {
+            return result.getHits();
+        }
+        try
+        {
+            SearchResultMapper mapper = (SearchResultMapper)Class.forName(mapperClass).getDeclaredConstructor().newInstance();
+            mapper.init(index, result);
+            return new MappingIterator(result.getHits(), mapper);
+        }
+        catch(ReflectiveOperationException e)
+        {
+            throw new SearchIndexException(e);
         }
     }
 }
