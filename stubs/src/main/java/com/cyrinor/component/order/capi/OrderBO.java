@@ -20,7 +20,9 @@ import com.cyrinor.component.user.capi.UserBO;
 
 import java.math.BigDecimal;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
 
 public interface OrderBO extends BusinessObject
 {
@@ -189,4 +191,22 @@ public interface OrderBO extends BusinessObject
     PriceType getPriceDisplayType();
 
     LineItemCtnrCalculationResultView getCalculationResultView();
+
+    /** The taxable amounts by tax rate (items). */
+    default Map<BigDecimal, Money> getSalesTaxableAmountTotalsByTaxRate()
+    {
+        return Collections.emptyMap();
+    }
+
+    /** The taxable amounts by tax rate (shipping). */
+    default Map<BigDecimal, Money> getShippingTaxableAmountTotalsByTaxRate()
+    {
+        return Collections.emptyMap();
+    }
+
+    /** The taxable amounts by tax rate (all). */
+    default Map<BigDecimal, Money> getTaxableAmountTotalsByTaxRate()
+    {
+        return Collections.emptyMap();
+    }
 }

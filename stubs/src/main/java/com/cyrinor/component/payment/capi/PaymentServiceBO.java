@@ -6,4 +6,9 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObject;
 public interface PaymentServiceBO extends BusinessObject
 {
     String getDisplayName();
+
+    default String getPaymentServiceConfigurationID()
+    {
+        return null;
+    }
 }

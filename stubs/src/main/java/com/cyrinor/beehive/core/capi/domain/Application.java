@@ -1,6 +1,7 @@
 // Stand-in for the host's application: its domain, related domains by name and its business object context.
 package com.cyrinor.beehive.core.capi.domain;
 
+import com.cyrinor.beehive.app.capi.App;
 import com.cyrinor.beehive.app.capi.AppContext;
 import com.cyrinor.beehive.businessobject.capi.BusinessObjectContext;
 import com.cyrinor.beehive.configuration.capi.common.Configuration;
@@ -15,6 +16,7 @@ public class Application
     private final Domain domain;
     private final BusinessObjectContext context;
     private final Map<String, Domain> relatedDomains = new ConcurrentHashMap<>();
+    private Object applicationBO;
 
     public Application(String uuid, Domain domain, BusinessObjectContext context)
     {
@@ -48,12 +50,38 @@ public class Application
         relatedDomains.put(relationName, related);
     }
 
-    /** Makes this application the current one: app context variables "Application" and "BOContext". */
-    public void forceApplicationContext()
+    /**
+     * Makes this application the current one: app context variables "Application" and "BOContext" (and
+     * "CurrentApplicationBO" when it has one); closing the returned context restores the ones before.
+     */
+    public ApplicationContext forceApplicationContext()
     {
         AppContext appContext = AppContextUtil.getCurrentAppContext();
+        Object[] before = { appContext.getVariable("Application"), appContext.getVariable("BOContext"),
+                        appContext.getVariable("CurrentApplicationBO") };
         appContext.setVariable("Application", this);
         appContext.setVariable("BOContext", context);
+        if (applicationBO != null)
+        {
+            appContext.setVariable("CurrentApplicationBO", applicationBO);
+        }
+        return () -> {
+            appContext.setVariable("Application", before[0]);
+            appContext.setVariable("BOContext", before[1]);
+            appContext.setVariable("CurrentApplicationBO", before[2]);
+        };
+    }
+
+    /** The application business object of this application (host side: set by a test or run). */
+    public void setApplicationBO(Object applicationBO)
+    {
+        this.applicationBO = applicationBO;
+    }
+
+    /** The application type's named objects (e.g. "freightClassRepository"). */
+    public App getApplicationType()
+    {
+        return AppContextUtil.getCurrentAppContext().getApp();
     }
 
     public String getId()

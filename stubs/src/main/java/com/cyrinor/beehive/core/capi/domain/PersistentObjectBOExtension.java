@@ -1,7 +1,7 @@
 // Stand-in for the host's business object extension that gives the persistent object behind a BO.
 package com.cyrinor.beehive.core.capi.domain;
 
-public class PersistentObjectBOExtension
+public class PersistentObjectBOExtension<T>
 {
     private final Object persistentObject;
 
@@ -10,8 +10,9 @@ public class PersistentObjectBOExtension
         this.persistentObject = persistentObject;
     }
 
-    public Object getPersistentObject()
+    @SuppressWarnings("unchecked")
+    public T getPersistentObject()
     {
-        return persistentObject;
+        return (T)persistentObject;
     }
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-public class PersistentObjectPO
+public class PersistentObjectPO implements PersistentObject
 {
     /** The domain the object belongs to (column DOMAINID); resolved by name against each class. */
     public static AttributeDescription domainIDAttribute = new AttributeDescription("domainID");

@@ -31,4 +31,11 @@ public class MVCatalogMgr
     {
         return REPOSITORIES.get(owner.getDomainName() + "/" + typeCode);
     }
+
+    /** The repository whose own data domain is the given one. */
+    public Repository getRepositoryByRepositoryDomain(Domain repositoryDomain)
+    {
+        return repositoryDomain == null ? null : REPOSITORIES.values().stream()
+                        .filter(r -> r.getDomain().getUUID().equals(repositoryDomain.getUUID())).findFirst().orElse(null);
+    }
 }

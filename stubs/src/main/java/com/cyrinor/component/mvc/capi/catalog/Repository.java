@@ -2,11 +2,13 @@
 package com.cyrinor.component.mvc.capi.catalog;
 
 import com.cyrinor.beehive.core.capi.domain.Domain;
+import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 
 public class Repository
 {
     private final Domain domain;
     private final int typeCode;
+    private String displayName;
 
     public Repository(Domain domain, int typeCode)
     {
@@ -22,5 +24,15 @@ public class Repository
     public int getTypeCode()
     {
         return typeCode;
+    }
+
+    public String getDisplayName(LocaleInformation locale)
+    {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName)
+    {
+        this.displayName = displayName;
     }
 }

@@ -81,7 +81,7 @@ public class AddressROMapper extends AbstractROMapper<AddressBO, AddressRO>
             addressRO.setAddressType(AddressType.STORE);
         }
 
-        if (address.getAddressName().equals("EmailAddress"))
+        if ("EmailAddress".equals(address.getAddressName()))
         {
             addressRO.setAddressType(AddressType.DIGITAL);
         }
