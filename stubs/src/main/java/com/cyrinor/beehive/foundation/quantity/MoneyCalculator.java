@@ -3,6 +3,9 @@ package com.cyrinor.beehive.foundation.quantity;
 
 public class MoneyCalculator
 {
+    /** Decimal places results are rounded to (half up); negative: none. */
+    private int precision = -1;
+
     private MoneyCalculator()
     {
     }
@@ -14,12 +17,12 @@ public class MoneyCalculator
 
     public Money add(Money a, Money b)
     {
-        return a.add(b);
+        return rounded(a.add(b));
     }
 
     public Money subtract(Money a, Money b)
     {
-        return a.subtract(b);
+        return rounded(a.subtract(b));
     }
 
     /** Currency mismatch throws CurrencyException. */
@@ -31,5 +34,22 @@ public class MoneyCalculator
     public boolean isZero(Money a)
     {
         return a.isZero();
+    }
+
+    /** Currency mismatch throws CurrencyException. */
+    public boolean isLessThan(Money a, Money b)
+    {
+        return a.compareTo(b) < 0;
+    }
+
+    public void setPrecision(int precision)
+    {
+        this.precision = precision;
+    }
+
+    private Money rounded(Money m)
+    {
+        return precision < 0 || m.getValue() == null ? m
+                        : new Money(m.getCurrencyMnemonic(), m.getValue().setScale(precision, java.math.RoundingMode.HALF_UP));
     }
 }

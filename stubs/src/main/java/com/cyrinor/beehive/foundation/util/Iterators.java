@@ -1,4 +1,5 @@
-// Stand-in for the host's iterator helpers: empty iterators of each kind.
+// Stand-in for the host's iterator helpers: empty iterators of each kind; a resettable iterator over another's
+// remaining elements.
 package com.cyrinor.beehive.foundation.util;
 
 import com.cyrinor.beehive.core.capi.paging.PageableIterator;
@@ -46,6 +47,20 @@ public final class Iterators
             public void resetPages() { }
             public void setPage(int page) { }
             public void setPageSize(int size) { }
+        };
+    }
+
+    public static <E> ResettableIterator<E> createResettableIterator(Iterator<E> iterator)
+    {
+        java.util.List<E> elements = new java.util.ArrayList<>();
+        iterator.forEachRemaining(elements::add);
+        return new ResettableIterator<E>()
+        {
+            private int next;
+            public boolean hasNext() { return next < elements.size(); }
+            public E next() { if (!hasNext()) throw new NoSuchElementException(); return elements.get(next++); }
+            public void reset() { next = 0; }
+            public ResettableIterator<E> cloneIterator() { return createResettableIterator(elements.iterator()); }
         };
     }
 }

@@ -27,4 +27,10 @@ public interface BasketProductLineItemBO
     {
         return null;
     }
+
+    /** The extension of that type (e.g. PersistentObjectBOExtension), or null. */
+    default <T> T getExtension(Class<T> extensionType)
+    {
+        return null;
+    }
 }

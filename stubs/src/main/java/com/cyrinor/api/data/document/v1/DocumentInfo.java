@@ -4,4 +4,14 @@ package com.cyrinor.api.data.document.v1;
 public interface DocumentInfo
 {
     String getDocumentNo();
+
+    default String getId()
+    {
+        return null;
+    }
+
+    default String getSiteName()
+    {
+        return null;
+    }
 }

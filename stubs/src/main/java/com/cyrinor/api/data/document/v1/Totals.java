@@ -6,4 +6,9 @@ import com.cyrinor.api.data.common.v1.Money;
 public interface Totals
 {
     Money getGrandTotalGross();
+
+    default Money getGrandTotalGrossMinusLimitedTender()
+    {
+        return null;
+    }
 }

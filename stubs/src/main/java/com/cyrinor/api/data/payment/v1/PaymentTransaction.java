@@ -6,4 +6,10 @@ public interface PaymentTransaction
     String getId();
 
     String getServiceTransactionId();
+
+    /** The latest history entry of that event (a capability's simple name), or null. */
+    default PaymentHistoryEntry getLatestPaymentHistoryEntry(String eventID)
+    {
+        return null;
+    }
 }

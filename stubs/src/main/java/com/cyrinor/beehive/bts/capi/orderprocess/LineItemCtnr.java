@@ -6,4 +6,39 @@ public interface LineItemCtnr
     String getUUID();
 
     String getDocumentNo();
+
+    default com.cyrinor.beehive.core.capi.profile.Address getInvoiceToAddress()
+    {
+        return null;
+    }
+
+    default void setInvoiceToAddressID(String addressID)
+    {
+        throw new UnsupportedOperationException("setInvoiceToAddressID");
+    }
+
+    default com.cyrinor.beehive.foundation.quantity.Money getGrandTotalGrossPricePC()
+    {
+        return null;
+    }
+
+    default java.util.Iterator<com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo> createPaymentInstrumentInfoIterator()
+    {
+        return java.util.Collections.emptyIterator();
+    }
+
+    default java.util.Iterator<ProductLineItem> createProductLineItemsIterator()
+    {
+        return java.util.Collections.emptyIterator();
+    }
+
+    default java.util.Iterator<ServiceLineItem> createServiceLineItemsIterator()
+    {
+        return java.util.Collections.emptyIterator();
+    }
+
+    default void putString(String name, String value)
+    {
+        throw new UnsupportedOperationException("putString");
+    }
 }

@@ -29,4 +29,10 @@ public interface ProductLineItem
     void putMultipleStrings(String name, Iterator<String> values);
 
     Iterator<String> getMultipleStrings(String name);
+
+    /** Ships the item to the address of that id. */
+    default void setShipToAddressURN(String addressID)
+    {
+        throw new UnsupportedOperationException("setShipToAddressURN");
+    }
 }

@@ -6,4 +6,39 @@ public interface StaticAddress
     String getFirstName();
 
     String getEMail();
+
+    /** The id line items and containers refer to the address by. */
+    String getAddressID();
+
+    String getLastName();
+
+    String getStreet();
+
+    String getPostalCode();
+
+    String getCity();
+
+    String getCountryCode();
+
+    String getPhoneHome();
+
+    boolean isInvoiceToAddress();
+
+    void setFirstName(String firstName);
+
+    void setLastName(String lastName);
+
+    void setStreet(String street);
+
+    void setPostalCode(String postalCode);
+
+    void setCity(String city);
+
+    void setCountryCode(String countryCode);
+
+    void setEMail(String eMail);
+
+    void setPhoneHome(String phoneHome);
+
+    void setInvoiceToAddress(boolean invoiceToAddress);
 }

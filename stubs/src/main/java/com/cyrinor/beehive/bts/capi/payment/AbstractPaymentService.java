@@ -124,4 +124,47 @@ public abstract class AbstractPaymentService implements PaymentService
     {
         return pii1 == pii2;
     }
+
+    /** Problems of the service's configuration by key; empty when none. */
+    public Map<String, String> checkConfiguration()
+    {
+        return new HashMap<>();
+    }
+
+    public PIIDataVerificationResult verifyPaymentCheckoutData(PaymentInstrumentInfo pii, Map<String, String> pIIData)
+    {
+        return new PIIDataVerificationResult(this, pIIData, pii);
+    }
+
+    /** The provider URL to send the customer to for authorizing, or null when none is needed. */
+    public String calculateRedirectURLForAuthorization(PaymentTransaction pt, com.cyrinor.beehive.core.capi.request.Request currentRequest,
+                    String mailAddress, String jumpTarget) throws PaymentAuthorizationException
+    {
+        return null;
+    }
+
+    public PaymentReduceResult processReduceToAmount(PaymentTransaction pt, Money reducedAmount)
+    {
+        return null;
+    }
+
+    public PaymentReduceResult processReduceWithAmount(PaymentTransaction pt, Money amountToReduce)
+    {
+        return null;
+    }
+
+    public boolean transactionCanBeReduced(PaymentTransaction pt)
+    {
+        return false;
+    }
+
+    public boolean transactionHasBeenAuthorized(PaymentTransaction pt)
+    {
+        return false;
+    }
+
+    public boolean transactionHasBeenCaptured(PaymentTransaction pt)
+    {
+        return false;
+    }
 }

@@ -11,9 +11,12 @@ public class PIIDataVerificationResult
 {
     /** The error code setMissingError stores. */
     public static final String MISSING = "Missing";
+    /** The error code setInvalidError stores. */
+    public static final String INVALID = "Invalid";
 
     private final PaymentService paymentService;
     private final Map<String, String> data;
+    private PaymentInstrumentInfo paymentInstrumentInfo;
     private final Map<String, String> errors = new LinkedHashMap<>();
     private final List<ConstraintViolation> validationErrors = new ArrayList<>();
 
@@ -21,6 +24,17 @@ public class PIIDataVerificationResult
     {
         this.paymentService = paymentService;
         this.data = data;
+    }
+
+    public PIIDataVerificationResult(PaymentService paymentService, Map<String, String> data, PaymentInstrumentInfo paymentInstrumentInfo)
+    {
+        this(paymentService, data);
+        this.paymentInstrumentInfo = paymentInstrumentInfo;
+    }
+
+    public PaymentInstrumentInfo getPaymentInstrumentInfo()
+    {
+        return paymentInstrumentInfo;
     }
 
     public PaymentService getPaymentService()
@@ -46,6 +60,11 @@ public class PIIDataVerificationResult
     public void setMissingError(String field)
     {
         errors.put(field, MISSING);
+    }
+
+    public void setInvalidError(String field)
+    {
+        errors.put(field, INVALID);
     }
 
     public Map<String, String> getErrors()

@@ -10,4 +10,10 @@ public interface PaymentInstrumentInfo
     void putString(String name, String value);
 
     String getString(String name);
+
+    /** The basket or order the instrument pays, or null. */
+    default com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr getLineItemCtnr()
+    {
+        return null;
+    }
 }

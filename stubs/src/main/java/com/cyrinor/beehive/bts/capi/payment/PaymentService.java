@@ -13,4 +13,10 @@ public interface PaymentService
     Class<?> getPaymentParameterDescriptor();
 
     PropertyGroupDescriptor getPaymentParameterDefinitions();
+
+    /** The service's configuration (preferences), or null. */
+    default PaymentServiceConfiguration getConfiguration()
+    {
+        return null;
+    }
 }

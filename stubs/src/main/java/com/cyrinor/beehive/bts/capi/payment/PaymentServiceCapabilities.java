@@ -6,4 +6,19 @@ import java.util.Collection;
 public interface PaymentServiceCapabilities
 {
     Collection<String> getSupportedPaymentEvents();
+
+    default java.util.Iterator<ConfigurationParameterDeclaration> getConfigurationValues()
+    {
+        return java.util.Collections.emptyIterator();
+    }
+
+    default boolean isCapturingAuthorization()
+    {
+        return false;
+    }
+
+    default boolean isRedirectBeforeCheckoutRequired()
+    {
+        return false;
+    }
 }

@@ -28,4 +28,10 @@ public class PaymentServiceMgr
     {
         return SERVICES.get(id);
     }
+
+    /** Keeps a payment service created elsewhere (e.g. a configured one) under its id; a repeat replaces. */
+    public void registerPaymentService(PaymentService service)
+    {
+        SERVICES.put(service.getID(), service);
+    }
 }

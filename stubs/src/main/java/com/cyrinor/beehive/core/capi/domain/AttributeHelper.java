@@ -1,4 +1,5 @@
-// Stand-in for the host's attribute type helper: the names of the attribute data type codes.
+// Stand-in for the host's attribute type helper: the names of the attribute data type codes; a string converted to
+// the value of a type code (1 = Integer), the default when it does not convert.
 package com.cyrinor.beehive.core.capi.domain;
 
 public final class AttributeHelper
@@ -19,5 +20,21 @@ public final class AttributeHelper
             throw new IllegalArgumentException("Unknown attribute type " + type);
         }
         return TYPES[type];
+    }
+
+    public static Object convertValue(String value, int type, Object defaultValue)
+    {
+        if (value == null || type != 1)
+        {
+            return defaultValue;
+        }
+        try
+        {
+            return Integer.valueOf(value.trim());
+        }
+        catch(NumberFormatException e)
+        {
+            return defaultValue;
+        }
     }
 }

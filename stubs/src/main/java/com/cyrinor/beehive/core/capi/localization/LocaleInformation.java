@@ -22,4 +22,10 @@ public interface LocaleInformation
     {
         return getJavaLanguageKey();
     }
+
+    /** The locale's money format (style 1: the amount without the currency). */
+    default com.cyrinor.beehive.core.capi.currency.StaticMoneyFormat getMoneyFormatForStyle(int style)
+    {
+        return new com.cyrinor.beehive.core.capi.currency.StaticMoneyFormat(getJavaLocale());
+    }
 }

@@ -2,6 +2,7 @@
 package com.cyrinor.beehive.core.capi.request;
 
 import com.cyrinor.beehive.core.capi.domain.Application;
+import com.cyrinor.beehive.core.capi.domain.Domain;
 import com.cyrinor.beehive.core.capi.currency.Currency;
 import com.cyrinor.beehive.core.capi.localization.LocaleInformation;
 import java.util.Map;
@@ -18,6 +19,7 @@ public class Request
     private Application requestApplication;
     private Currency currency;
     private LocaleInformation locale;
+    private Domain executionSite;
 
     /** The request of this thread, or null outside a request. */
     public static Request getCurrent()
@@ -98,5 +100,16 @@ public class Request
     public void setLocale(LocaleInformation locale)
     {
         this.locale = locale;
+    }
+
+    /** The site the request runs in. */
+    public Domain getExecutionSite()
+    {
+        return executionSite;
+    }
+
+    public void setExecutionSite(Domain executionSite)
+    {
+        this.executionSite = executionSite;
     }
 }

@@ -5,6 +5,7 @@ import com.cyrinor.beehive.core.capi.user.User;
 
 public class Session
 {
+    private final java.util.Map<String, Object> transientObjects = new java.util.concurrent.ConcurrentHashMap<>();
     private User user;
 
     public User getUser()
@@ -15,5 +16,16 @@ public class Session
     public void setUser(User user)
     {
         this.user = user;
+    }
+
+    /** A value kept for the session only (never stored), or null. */
+    public Object getTransientObject(String name)
+    {
+        return transientObjects.get(name);
+    }
+
+    public void putTransientObject(String name, Object value)
+    {
+        transientObjects.put(name, value);
     }
 }

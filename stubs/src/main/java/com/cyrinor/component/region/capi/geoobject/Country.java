@@ -14,4 +14,10 @@ public class Country
     {
         return id;
     }
+
+    /** The country's English name (the id is its ISO 3166 code). */
+    public String getDisplayName()
+    {
+        return new java.util.Locale("", id).getDisplayCountry(java.util.Locale.ENGLISH);
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the host's property group validator: runs the javax.validation constraints declared on the
 // group interface (its validator gets the PropertyGroupValue) and on each getter (its validator gets the
-// property value), each constraint with the ConstraintValidator its @Constraint names.
+// property value), each constraint with the ConstraintValidator its @Constraint names; @NotNull it checks itself.
 package com.cyrinor.platform.property.capi.validation;
 
 import com.cyrinor.platform.property.capi.PropertyGroupValue;
@@ -15,6 +15,7 @@ import javax.validation.ClockProvider;
 import javax.validation.Constraint;
 import javax.validation.ConstraintValidator;
 import javax.validation.ConstraintValidatorContext;
+import javax.validation.constraints.NotNull;
 
 public class PropertyGroupValidator
 {
@@ -49,6 +50,12 @@ public class PropertyGroupValidator
         Constraint c = constraint.annotationType().getAnnotation(Constraint.class);
         if (c == null)
         {
+            return;
+        }
+        if (constraint instanceof NotNull)
+        {
+            // a built-in constraint (no validator class of its own)
+            if (validated == null) violations.add(new ConstraintViolation(value, property, ((NotNull)constraint).message()));
             return;
         }
         for (Class<? extends ConstraintValidator<?, ?>> validatorClass : c.validatedBy())

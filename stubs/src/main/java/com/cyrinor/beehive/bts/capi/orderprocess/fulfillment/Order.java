@@ -18,4 +18,9 @@ public interface Order extends LineItemCtnr, PersistentObject
     {
         return null;
     }
+
+    default java.util.Date getCreationDate()
+    {
+        return null;
+    }
 }
