@@ -19,6 +19,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -186,6 +187,8 @@ public final class Boot
         ServletContextHandler context = new ServletContextHandler();
         context.addFilter(new FilterHolder(NamingMgr.getManager(GuiceFilter.class)), "/*",
                         EnumSet.of(DispatcherType.REQUEST));
+        // the storefront URLs the host serves itself (the payment notification)
+        context.addServlet(new ServletHolder(new PaymentProcessor.StorefrontServlet()), "/web/*");
         webServer.setHandler(context);
         webServer.start();
         ServerEnvironment.getInstance().getServerInfo().setPort(connector.getLocalPort());

@@ -114,7 +114,7 @@ public class ISHPay
     public static boolean redirectRequired(String merchantID, String password, String tokenKey, String tokenID)
     {
         boolean redirMPI = false;
-        if (tokenID.equals("4111111111111111") || tokenID.equals("5555555555554444") || tokenID.equals("4012888888881881"))
+        if (tokenKey.equals("4111111111111111") || tokenKey.equals("5555555555554444") || tokenKey.equals("4012888888881881"))
         {
             redirMPI = true;
         }

@@ -146,7 +146,7 @@ public class CreditCardRedirectBeforeCheckoutCapabilityImpl extends AbstractRedi
                 PaymentHistoryEntry entry = transaction.getLatestPaymentHistoryEntry(RedirectBeforeCheckout.class
                                 .getSimpleName());
 
-                Attribute<?> att = entry.getAttributes().get("RedirectAmount");
+                Attribute<?> att = entry == null ? null : entry.getAttributes().get("RedirectAmount");
                 if (att == null) return true;
 
                 // on change redirect again.
