@@ -203,4 +203,121 @@ class DemoPaymentTest
         assertEquals("Failure", secure.run(RedirectBeforeCheckout.class,
                         c -> c.onCallback(secure, secure.getPayable(), EnumRedirectResultStatus.SUCCESS, Map.of("ECI", "05"))).getState());
     }
+
+    @Test
+    void creditCardCaptureNotificationCancelRefundReduce() throws InterruptedException
+    {
+        HostPayment p = card("4242424242424242", CreditCardType.vsa, YearMonth.now().plusMonths(1));
+        assertEquals("Failure", p.run(Cancel.class, c -> c.cancel(p, p.getPayable())).getState());
+        p.run(Authorize.class, a -> a.authorize(p, p.getPayable(), money("12.34")));
+        assertEquals("Pending", p.run(Capture.class, c -> c.capture(p, p.getPayable(), money("12.34"))).getState());
+        PaymentHistoryEntry captured = awaitNotification(p, "Capture");
+        assertEquals("Success", captured.getState());
+        assertEquals(new BigDecimal("12.34"), ((Money)captured.getAttributes().get("TransactionAmount").getValue()).getValue());
+        assertEquals("Success", p.run(Refund.class, r -> r.refund(p, p.getPayable(), money("2.00"), "broken")).getState());
+        assertEquals("Success", p.run(Reduce.class, r -> r.reduceToAmount(p, p.getPayable(), money("10.00"), "less")).getState());
+        assertEquals("Success", p.run(Cancel.class, c -> c.cancel(p, p.getPayable())).getState());
+        assertEquals(p.getPaymentTransaction().getServiceTransactionId(),
+                        p.run(Cancel.class, c -> c.cancel(p, p.getPayable())).getOutput().getTransactionID());
+    }
+
+    @Test
+    void fastPayRedirectCallbackAndAuthorize()
+    {
+        HostPayment p = payment("Demo FastPay", "12.34");
+        assertEquals("Failure", p.run(Authorize.class, a -> a.authorize(p, p.getPayable(), money("12.34"))).getState());
+        Map<String, String> parameters = query(ServiceRegistry.getServiceAdapter("Demo FastPay", PaymentService.class)
+                        .getCapability(FastCheckout.class).calculateRedirectURL(p, p.getPayable(), SUCCESS, CANCEL, FAILURE));
+        assertEquals("1234", parameters.get("amount"));
+        assertEquals("Main St 1", parameters.get("ita_street"));
+        assertEquals("Shiptown", parameters.get("sfa_city"));
+        assertTrue(parameters.get("token").startsWith("TOKEN_"));
+        Map<String, Object> reply = Map.of("payer_id", "PAYER001", "token", parameters.get("token"),
+                        "invoice_address", "Ann|Lee|Main St 1|12345|Springfield|US|ann@shop.example|555");
+        Result<? extends FastCheckoutCallbackResult> callback = p.run(FastCheckout.class,
+                        f -> f.onCallback(p, p.getPayable(), EnumRedirectResultStatus.SUCCESS, reply));
+        assertEquals("Success", callback.getState());
+        assertEquals("Springfield", callback.getOutput().getInvoiceToAddress().getCity());
+        assertEquals("ann@shop.example", callback.getOutput().getInvoiceToAddress().getContact().getEMail());
+        Result<AuthorizationResult> authorized = p.run(Authorize.class, a -> a.authorize(p, p.getPayable(), money("12.34")));
+        assertEquals("Success", authorized.getState());
+        assertNotNull(authorized.getOutput().getTransactionID());
+        assertEquals(List.of("payment.fastpay.error.MalformedAddressData"), errors(p.run(FastCheckout.class,
+                        f -> f.onCallback(p, p.getPayable(), EnumRedirectResultStatus.SUCCESS, Map.of("shipping_address", "Ann|Lee")))));
+    }
+
+    @Test
+    void onlinePayRedirectAndNotification() throws Exception
+    {
+        HostPayment p = payment("Demo OnlinePay", "12.34");
+        RedirectAfterCheckout redirect = ServiceRegistry.getServiceAdapter("Demo OnlinePay", PaymentService.class)
+                        .getCapability(RedirectAfterCheckout.class);
+        Map<String, String> parameters = query(redirect.calculateRedirectURL(p, p.getPayable(), SUCCESS, CANCEL, FAILURE));
+        assertEquals("1234", parameters.get("amount"));
+        assertEquals(p.getPaymentTransaction().getId(), parameters.get("PaymentTransactionUUID"));
+        // the provider page checks the merchant account with the URL's merchant and password
+        PipelineDictionary page = new PipelineDictionary();
+        page.put("merchant", parameters.get("merchant"));
+        page.put("password", parameters.get("password"));
+        assertEquals(0, Boot.start().getPipelet("ISHPayCheckMerchantAccount").execute(page));
+        assertEquals("Success", p.run(RedirectAfterCheckout.class,
+                        r -> r.onCallback(p, p.getPayable(), EnumRedirectResultStatus.CANCEL, Map.of())).getState());
+        assertEquals("Pending", p.run(RedirectAfterCheckout.class,
+                        r -> r.onCallback(p, p.getPayable(), EnumRedirectResultStatus.SUCCESS, Map.of())).getState());
+        PaymentHistoryEntry authorized = awaitNotification(p, "RedirectAfterCheckout");
+        assertEquals("Success", authorized.getState());
+        assertNotNull(authorized.getAttributes().get("TransactionID"));
+    }
+
+    @Test
+    void expiryDateEditor()
+    {
+        @SuppressWarnings("unchecked")
+        Editor<String> editor = Boot.start().getComponents(Editor.class).get(0);
+        PropertyType string = new PropertyType(String.class);
+        assertTrue(editor.isSupported(string));
+        assertFalse(editor.isSupported(new PropertyType(Integer.class)));
+        UIEditor field = editor.getUIEditor("12/30", string, null);
+        assertEquals("12/30", editor.getValue(field, string, null));
+        UIEditor empty = editor.getUIEditor(null, string, null);
+        empty.setValue("01/31");
+        assertEquals("01/31", editor.getValue(empty, string, null));
+    }
+
+    static String run(String pipelet, Map<String, Object> in, String out) throws Exception
+    {
+        PipelineDictionary dict = new PipelineDictionary();
+        in.forEach(dict::put);
+        return Boot.start().getPipelet(pipelet).execute(dict) + ":" + dict.get(out);
+    }
+
+    @Test
+    void providerPagePipelets() throws Exception
+    {
+        assertEquals("0:login valid", run("ISHPayCheckLogin", Map.of("count_in", "3", "login", "payment1@shop.example",
+                        "password", "<demo-password>"), "msg"));
+        assertEquals("1:overcharged", run("ISHPayCheckLogin", Map.of("count_in", "3", "login", "payment2@shop.example",
+                        "password", "<demo-password>"), "msg"));
+        assertEquals("1:0", run("ISHPayCheckLogin", Map.of("count_in", "1", "login", "x", "password", "y"), "count_out"));
+        assertEquals("0:pin and tan valid", run("ISHPayCheckPINAndTAN", Map.of("count_in", "3", "pin", "1234", "tan", "1234"), "msg"));
+        assertEquals("1:1", run("ISHPayCheckPINAndTAN", Map.of("count_in", "3", "pin", "1234", "tan", "9"), "code"));
+        assertEquals("0:account valid", run("ISHPayCheckBankAccount", Map.of("count_in", "3", "customer", "Ann", "account", "100100100",
+                        "bank", "10010010"), "msg"));
+        assertEquals("1:bad creditworthiness", run("ISHPayCheckBankAccount", Map.of("count_in", "3", "customer", "Ann",
+                        "account", "200200200", "bank", "20020020"), "msg"));
+        assertEquals("1:true", run("ISHPayCheckBankAccount", Map.of("count_in", "3", "customer", "Ann", "account", "1",
+                        "bank", "10010010"), "account_error"));
+        assertEquals("0:0", run("ISHPayCheck3DSecure", Map.of("count_in", "3", "card_number", "4111111111111111",
+                        "secure_code", "1111"), "code"));
+        assertEquals("1:3", run("ISHPayCheck3DSecure", Map.of("count_in", "1", "card_number", "4111111111111111",
+                        "secure_code", "2222"), "code"));
+        assertEquals("0:account success", run("ISHPayCheckMerchantAccount", Map.of("merchant", "0815",
+                        "password", "<merchant-password>"), "error_mgs"));
+        assertEquals("1:account fail", run("ISHPayCheckMerchantAccount", Map.of("merchant", "42", "password", "cyrinor"), "error_mgs"));
+        assertEquals("0:PAYER002", run("ISHPayGetAccountData", Map.of("login", "payment2@shop.example"), "payer_id"));
+        assertEquals("0:null", run("ISHPayGetAccountData", Map.of("login", "nobody@shop.example"), "payer_id"));
+        assertEquals("0:http://shop.example/success?return=success&payer_id=PAYER001&token=T1&amount=1234",
+                        run("ISHPayCreateURL", Map.of("in_url", "http://shop.example/success?return=success", "payer_id", "PAYER001",
+                                        "token", "T1", "amount", "1234"), "out_url"));
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the host's service definition of a (legacy) payment service: offers PaymentService; a
 // configuration's service is created once (with its (ServiceConfigurationBO, Class) constructor, members
-// injected), handed out behind a PaymentServiceProxy and kept by the PaymentServiceMgr under its id.
+// injected) and handed out behind a PaymentServiceProxy, which the PaymentServiceMgr then gives for its id.
 package com.cyrinor.component.payment.capi;
 
 import com.cyrinor.beehive.bts.capi.payment.PaymentService;
@@ -40,15 +40,14 @@ public abstract class AbstractPaymentServiceDefinition extends AbstractServiceDe
                 AbstractPaymentService service = serviceClass.getConstructor(ServiceConfigurationBO.class, Class.class)
                                 .newInstance(c, PaymentService.class);
                 NamingMgr.injectMembers(service);
-                PaymentServiceProxy created = new PaymentServiceProxy(service);
-                NamingMgr.getManager(PaymentServiceMgr.class).registerPaymentService(created);
-                return created;
+                return new PaymentServiceProxy(service);
             }
             catch(ReflectiveOperationException e)
             {
                 throw new IllegalStateException(e);
             }
         });
+        NamingMgr.getManager(PaymentServiceMgr.class).registerPaymentService(proxy);
         return new ServiceProvider()
         {
             @Override

@@ -24,6 +24,7 @@ public class CreditCardReduceCapabilityImpl implements CreditCardConstants, Redu
         PaymentTransaction paymentTransaction = paymentContext.getPaymentTransaction();
         RR.setTransactionID(paymentTransaction.getServiceTransactionId());
         RR.setTransactionAmount(reduceToPaymentAmount);
+        res.setState("Success");
         return res;
     }
 }

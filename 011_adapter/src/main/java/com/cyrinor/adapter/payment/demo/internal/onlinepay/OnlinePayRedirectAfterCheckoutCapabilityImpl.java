@@ -93,6 +93,7 @@ public class OnlinePayRedirectAfterCheckoutCapabilityImpl extends AbstractRedire
                         failureURL.toASCIIString(), cancelURL.toASCIIString());
         addParameter(params, "transactionID", transactionID);
         addParameter(params, "merchant", merchant);
+        addParameter(params, "password", password);
         addParameter(params, "amount", amount);
         addParameter(params, "currency", currency);
 
