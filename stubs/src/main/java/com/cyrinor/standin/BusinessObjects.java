@@ -1,6 +1,7 @@
 // Part of the host stand-in: business objects of host types no cartridge implements, for tests and runs.
 // A proxy of the type: getters read the value put in under the property name (getStatus, isX, hasX:
-// "Status", "X"), setters write it (the first argument), default methods run when no value is put in;
+// "Status", "X"; or a value or StandInBO.Answer put in under the method's own name), setters write it
+// (the first argument), default methods run when no value is put in;
 // extensions are the ones put in under their class or id, else those of the registered factories.
 package com.cyrinor.standin;
 
@@ -13,7 +14,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.HashMap;
 
 public final class BusinessObjects
 {
@@ -24,11 +26,16 @@ public final class BusinessObjects
     /** A business object of the given host interface with the given id and values (property name → value). */
     public static <T> T create(Class<T> type, String id, Map<?, ?> values)
     {
-        Map<Object, Object> state = new ConcurrentHashMap<>(values);
+        Map<Object, Object> state = Collections.synchronizedMap(new HashMap<>(values));
         BusinessObjectContext context = new BusinessObjectContext();
         InvocationHandler handler = (proxy, method, args) -> {
             String name = method.getName();
             int argc = args == null ? 0 : args.length;
+            if (state.containsKey(name))
+            {
+                Object value = state.get(name);
+                return value instanceof StandInBO.Answer ? ((StandInBO.Answer)value).answer(argc == 0 ? new Object[0] : args) : value;
+            }
             if (name.equals("getID") && argc == 0) return id;
             if (name.equals("getContext") && argc == 0) return context;
             if (name.equals("equals") && argc == 1) return proxy == args[0];
