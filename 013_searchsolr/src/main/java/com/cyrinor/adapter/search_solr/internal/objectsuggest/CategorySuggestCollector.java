@@ -88,10 +88,10 @@ public class CategorySuggestCollector extends SuggestCollector
 
                     String categoryPath = "";
                     String maxCategoryNameLevelKey = "";
-                    // Only levels 0 to 4 are read, in order, and missing levels are skipped. For
-                    // example, names "A" at level 0 and "C" at level 2 give the path "/A/C" and
-                    // the FieldName "CategoryNameLevel2". With no names both stay "".
-                    for (int i = 0; i < 5; i++)
+                    // Levels 1 to 5 are read, in order, and missing levels are skipped. For
+                    // example, names "A" at level 1 and "C" at level 3 give the path "/A/C" and
+                    // the FieldName "CategoryNameLevel3". With no names both stay "".
+                    for (int i = 1; i <= 5; i++)
                     {
                         String key = "CategoryNameLevel" + i;
 
