@@ -53,11 +53,6 @@ public final class DiscoveryRegistry
         return new ArrayList<>(applications.getOrDefault(appName.toUpperCase(Locale.ROOT), Map.of()).values());
     }
 
-    public void stop()
-    {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException
     {
         String[] path = exchange.getRequestURI().getPath().substring(PATH.length()).split("/");

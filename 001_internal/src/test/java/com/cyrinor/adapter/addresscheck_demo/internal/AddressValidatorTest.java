@@ -71,8 +71,9 @@ class AddressValidatorTest
     {
         assertEquals(AddressValidationResults.ADDRESS_VALIDATION_FAILED, validate(address("street2", null, null)).getResult());
         assertEquals(AddressValidationResults.ADDRESS_VALIDATION_FAILED, validate(address(null, null, null)).getResult());
-        assertEquals(AddressValidationResults.ADDRESS_VALIDATION_OKAY, validate(address("Main St 1", "94105", "CA")).getResult());
-        assertTrue(validate(address("Main St 1", null, null)).getSuggestedAddresses().isEmpty());
+        AddressValidationResponse okay = validate(address("Main St 1", "94105", "CA"));
+        assertEquals(AddressValidationResults.ADDRESS_VALIDATION_OKAY, okay.getResult());
+        assertTrue(okay.getSuggestedAddresses().isEmpty());
     }
 
     @Test

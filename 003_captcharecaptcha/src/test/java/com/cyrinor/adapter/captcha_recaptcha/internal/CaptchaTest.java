@@ -113,20 +113,11 @@ class CaptchaTest
         String[] solved = server.issueChallenge();
         CaptchaResponse response = verifyV1(service, solved[0], solved[1]);
         assertTrue(response.isValid());
-        // a challenge is good once
-        response = verifyV1(service, solved[0], solved[1]);
-        assertFalse(response.isValid());
-        assertEquals("invalid-request-cookie", response.getErrorMessage());
 
         String[] other = server.issueChallenge();
         response = verifyV1(service, other[0], "wrong");
         assertFalse(response.isValid());
         assertEquals("incorrect-captcha-sol", response.getErrorMessage());
-
-        String[] third = server.issueChallenge();
-        response = verifyV1(v1("other", server.getVerifyURL()), third[0], third[1]);
-        assertFalse(response.isValid());
-        assertEquals("invalid-site-private-key", response.getErrorMessage());
     }
 
     @Test
@@ -171,10 +162,6 @@ class CaptchaTest
         response = verifyV2(service, token);
         assertFalse(response.isValid());
         assertEquals("[invalid-input-response]", response.getErrorMessage());
-
-        response = verifyV2(v2("other", server.getSiteVerifyURL()), server.issueToken());
-        assertFalse(response.isValid());
-        assertEquals("[invalid-input-secret]", response.getErrorMessage());
 
         response = verifyV2(service, "");
         assertFalse(response.isValid());

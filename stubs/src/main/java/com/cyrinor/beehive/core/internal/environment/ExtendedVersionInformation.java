@@ -18,19 +18,9 @@ public class ExtendedVersionInformation
         return productName;
     }
 
-    public void setProductName(String productName)
-    {
-        this.productName = productName;
-    }
-
     public String getProductId()
     {
         return productId;
-    }
-
-    public void setProductId(String productId)
-    {
-        this.productId = productId;
     }
 
     public String getVersion()
@@ -48,19 +38,9 @@ public class ExtendedVersionInformation
         return copyrightOwner;
     }
 
-    public void setCopyrightOwner(String copyrightOwner)
-    {
-        this.copyrightOwner = copyrightOwner;
-    }
-
     public String getCopyrightFrom()
     {
         return copyrightFrom;
-    }
-
-    public void setCopyrightFrom(String copyrightFrom)
-    {
-        this.copyrightFrom = copyrightFrom;
     }
 
     public String getCopyrightTo()
@@ -68,18 +48,8 @@ public class ExtendedVersionInformation
         return copyrightTo;
     }
 
-    public void setCopyrightTo(String copyrightTo)
-    {
-        this.copyrightTo = copyrightTo;
-    }
-
     public Date getInstallationDate()
     {
         return installationDate;
-    }
-
-    public void setInstallationDate(Date installationDate)
-    {
-        this.installationDate = installationDate;
     }
 }

@@ -9,7 +9,7 @@ public class ServerEnvironment
     private static final ServerEnvironment INSTANCE = new ServerEnvironment();
 
     private volatile String serverStatus = "starting";
-    private volatile ServerInformation serverInfo = new ServerInformation();
+    private final ServerInformation serverInfo = new ServerInformation();
 
     public static ServerEnvironment getInstance()
     {
@@ -30,11 +30,6 @@ public class ServerEnvironment
     public ServerInformation getServerInfo()
     {
         return serverInfo;
-    }
-
-    public void setServerInfo(ServerInformation serverInfo)
-    {
-        this.serverInfo = serverInfo;
     }
 
     /** The host name the server is reached at: this machine's loopback. */

@@ -48,11 +48,6 @@ public class ServerInformation
         return host;
     }
 
-    public void setHost(String host)
-    {
-        this.host = host;
-    }
-
     public String getProtocol()
     {
         return protocol;
@@ -98,19 +93,9 @@ public class ServerInformation
         return serverID;
     }
 
-    public void setServerID(String serverID)
-    {
-        this.serverID = serverID;
-    }
-
     public String getServerGroups()
     {
         return serverGroups;
-    }
-
-    public void setServerGroups(String serverGroups)
-    {
-        this.serverGroups = serverGroups;
     }
 
     public String getPath()
@@ -118,19 +103,9 @@ public class ServerInformation
         return path;
     }
 
-    public void setPath(String path)
-    {
-        this.path = path;
-    }
-
     public String getType()
     {
         return type;
-    }
-
-    public void setType(String type)
-    {
-        this.type = type;
     }
 
     public String getDataCenter()
@@ -138,19 +113,9 @@ public class ServerInformation
         return dataCenter;
     }
 
-    public void setDataCenter(String dataCenter)
-    {
-        this.dataCenter = dataCenter;
-    }
-
     public String getOS()
     {
         return os;
-    }
-
-    public void setOS(String os)
-    {
-        this.os = os;
     }
 
     public Date getStartDate()
@@ -158,19 +123,9 @@ public class ServerInformation
         return startDate;
     }
 
-    public void setStartDate(Date startDate)
-    {
-        this.startDate = startDate;
-    }
-
     public boolean isJobProcessorEnabled()
     {
         return jobProcessorEnabled;
-    }
-
-    public void setJobProcessorEnabled(boolean jobProcessorEnabled)
-    {
-        this.jobProcessorEnabled = jobProcessorEnabled;
     }
 
     public int getAvailableProcessorCores()
@@ -178,19 +133,9 @@ public class ServerInformation
         return availableProcessorCores;
     }
 
-    public void setAvailableProcessorCores(int availableProcessorCores)
-    {
-        this.availableProcessorCores = availableProcessorCores;
-    }
-
     public int getUsedProcessorCores()
     {
         return usedProcessorCores;
-    }
-
-    public void setUsedProcessorCores(int usedProcessorCores)
-    {
-        this.usedProcessorCores = usedProcessorCores;
     }
 
     public String getUsedProcessorCoresMask()
@@ -198,19 +143,9 @@ public class ServerInformation
         return usedProcessorCoresMask;
     }
 
-    public void setUsedProcessorCoresMask(String usedProcessorCoresMask)
-    {
-        this.usedProcessorCoresMask = usedProcessorCoresMask;
-    }
-
     public int getAvailableCPUs()
     {
         return availableCPUs;
-    }
-
-    public void setAvailableCPUs(int availableCPUs)
-    {
-        this.availableCPUs = availableCPUs;
     }
 
     public int getUsedCPUs()
@@ -218,29 +153,14 @@ public class ServerInformation
         return usedCPUs;
     }
 
-    public void setUsedCPUs(int usedCPUs)
-    {
-        this.usedCPUs = usedCPUs;
-    }
-
     public String getUsedCPUsMask()
     {
         return usedCPUsMask;
     }
 
-    public void setUsedCPUsMask(String usedCPUsMask)
-    {
-        this.usedCPUsMask = usedCPUsMask;
-    }
-
     public Map<String, Object> getParameters()
     {
         return parameters;
-    }
-
-    public void setParameters(Map<String, Object> parameters)
-    {
-        this.parameters = parameters;
     }
 
     public ExtendedVersionInformation getExtendedVersionInformation()

@@ -1,4 +1,4 @@
-// Stand-in for the host's default taxation context.
+// Stand-in for the host's default taxation context: it names no ship-to address.
 package com.cyrinor.component.taxation.capi.impl;
 
 import com.cyrinor.component.address.capi.AddressBO;
@@ -6,16 +6,9 @@ import com.cyrinor.component.taxation.capi.TaxationContext;
 
 public class DefaultTaxationContextImpl implements TaxationContext
 {
-    private AddressBO shipToAddress;
-
     @Override
     public AddressBO getShipToAddress()
     {
-        return shipToAddress;
-    }
-
-    public void setShipToAddress(AddressBO shipToAddress)
-    {
-        this.shipToAddress = shipToAddress;
+        return null;
     }
 }

@@ -3,7 +3,6 @@ package com.cyrinor.adapter.captcha_recaptcha.internal.v2.verification;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.time.OffsetDateTime;
 import java.util.List;
 
 /**
@@ -17,25 +16,11 @@ public class ReCaptchaVerificationResponse {
 	@JsonProperty("error-codes")
 	private List<String> errorCodes;
 
-	@JsonProperty("challenge_ts")
-	private OffsetDateTime challengeTimestamp;
-
-	@JsonProperty("hostname")
-	private String hostname;
-
 	public boolean isSuccess() {
 		return success;
 	}
 
 	public List<String> getErrorCodes() {
 		return errorCodes;
-	}
-
-	public OffsetDateTime getChallengeTimestamp() {
-		return challengeTimestamp;
-	}
-
-	public String getHostname() {
-		return hostname;
 	}
 }

@@ -30,19 +30,9 @@ public class ExtendedOrderInfoXML extends OrderHeaderElementXML
 	private String project;
 	private String messageToMerchant;
 
-	public String getDocumentNo()
-	{
-		return documentNo;
-	}
-
 	public void setDocumentNo(String documentNo)
 	{
 		this.documentNo = documentNo;
-	}
-
-	public String getStore()
-	{
-		return store;
 	}
 
 	public void setStore(String store)
@@ -50,19 +40,9 @@ public class ExtendedOrderInfoXML extends OrderHeaderElementXML
 		this.store = store;
 	}
 
-	public String getLocale()
-	{
-		return locale;
-	}
-
 	public void setLocale(String locale)
 	{
 		this.locale = locale;
-	}
-
-	public String getCurrency()
-	{
-		return currency;
 	}
 
 	public void setCurrency(String currency)
@@ -70,19 +50,9 @@ public class ExtendedOrderInfoXML extends OrderHeaderElementXML
 		this.currency = currency;
 	}
 
-	public String getRuleSet()
-	{
-		return ruleSet;
-	}
-
 	public void setRuleSet(String ruleSet)
 	{
 		this.ruleSet = ruleSet;
-	}
-
-	public String getOrderReferenceID()
-	{
-		return orderReferenceID;
 	}
 
 	public void setOrderReferenceID(String orderReferenceID)
@@ -90,19 +60,9 @@ public class ExtendedOrderInfoXML extends OrderHeaderElementXML
 		this.orderReferenceID = orderReferenceID;
 	}
 
-	public Date getDesiredDeliveryDate()
-	{
-		return desiredDeliveryDate;
-	}
-
 	public void setDesiredDeliveryDate(Date desiredDeliveryDate)
 	{
 		this.desiredDeliveryDate = desiredDeliveryDate;
-	}
-
-	public String getCostCenter()
-	{
-		return costCenter;
 	}
 
 	public void setCostCenter(String costCenter)
@@ -110,19 +70,9 @@ public class ExtendedOrderInfoXML extends OrderHeaderElementXML
 		this.costCenter = costCenter;
 	}
 
-	public String getProject()
-	{
-		return project;
-	}
-
 	public void setProject(String project)
 	{
 		this.project = project;
-	}
-
-	public String getMessageToMerchant()
-	{
-		return messageToMerchant;
 	}
 
 	public void setMessageToMerchant(String messageToMerchant)
