@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 
 class OrderHistoryTest
 {
-    static final String ORDER_URN = "urn:order:ICM:inSPIRED:inTRONICS:00000101";
+    static final String ORDER_URN = "urn:order:ICM:shop:store:00000101";
     static OrderManagementService remote;
 
     @BeforeAll
@@ -120,7 +120,7 @@ class OrderHistoryTest
         PaymentBO payment = payments.getPaymentBOs().iterator().next();
         assertEquals("Authorized", payment.getPaymentTransactionBO().getStatus());
         assertSame(payment, payment.getPaymentTransactionBO().getPaymentBO());
-        assertNull(ordersOf("1000", true, null).getOrderBO("urn:order:ICM:inSPIRED:inTRONICS:00000999"));
+        assertNull(ordersOf("1000", true, null).getOrderBO("urn:order:ICM:shop:store:00000999"));
     }
 
     @Test

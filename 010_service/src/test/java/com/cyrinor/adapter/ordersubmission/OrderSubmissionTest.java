@@ -28,11 +28,8 @@ import com.cyrinor.component.customer.capi.CustomerBORepository;
 import com.cyrinor.component.customer.capi.UserBOCustomerExtension;
 import com.cyrinor.component.mvc.capi.catalog.MVCatalogMgr;
 import com.cyrinor.component.mvc.capi.catalog.Repository;
-import com.cyrinor.component.order.capi.CustomerBOOrderExtension;
 import com.cyrinor.component.order.capi.OrderBO;
-import com.cyrinor.component.order.capi.OrderBOCollection;
 import com.cyrinor.component.order.capi.OrderProductLineItemBO;
-import com.cyrinor.component.order.capi.OrderSearchContext;
 import com.cyrinor.component.order.capi.OrderShippingBucketBO;
 import com.cyrinor.component.order.capi.OrderShippingMethodBO;
 import com.cyrinor.component.order.capi.extension.OrderBOAppliedRebateExtension;
@@ -64,15 +61,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class OrderSubmissionTest
 {
     static final BigDecimal RATE = new BigDecimal("0.19");
-    static final Domain SITE = DomainMgr.register(new Domain("site-1", "inSPIRED-Site", null));
-    static final Domain ORGANIZATION = DomainMgr.register(new Domain("org-1", "inSPIRED", SITE));
+    static final Domain SITE = DomainMgr.register(new Domain("site-1", "shop-site", null));
+    static final Domain ORGANIZATION = DomainMgr.register(new Domain("org-1", "shop", SITE));
     static OrderManagementService remote;
     static OrderRepository orders = new OrderRepository();
     static OrderExportService export;
@@ -86,17 +82,15 @@ class OrderSubmissionTest
         remote = new OrderManagementService("X1");
         ServiceRegistry.configure("orderSubmission", "OrderSubmissionServiceDefinition",
                         Map.of("OrderSubmission.ServiceURI", remote.getURI()));
-        ServiceRegistry.configure("orderHistory", "OrderHistoryServiceDefinition",
-                        Map.of("OrderHistory.ServiceURI", remote.getURI(), "OrderHistory.DataAreaID", "X1"));
-        ApplicationBO app = new ApplicationBO("inTRONICS", new BusinessObjectContext(), ORGANIZATION, SITE);
+        ApplicationBO app = new ApplicationBO("store", new BusinessObjectContext(), ORGANIZATION, SITE);
         app.setRepository("OrderBORepository", orders);
         app.setRepository("ServiceConfigurationBORepository", new ServiceConfigurationBORepository());
         app.setRepository("CustomerBORepository", (CustomerBORepository)no -> null);
         Application application = new Application("app-1", ORGANIZATION, app.getContext());
         application.setApplicationBO(app);
-        ApplicationMgr.register(SITE, "inTRONICS", application);
+        ApplicationMgr.register(SITE, "store", application);
         Repository store = new Repository(ORGANIZATION, 4);
-        store.setDisplayName("inTRONICS Store");
+        store.setDisplayName("Shop Store");
         MVCatalogMgr.addRepository(SITE, store);
         AppContextUtil.getCurrentAppContext().setVariable("CurrentApplicationBO", app);
         export = ServiceRegistry.getServiceAdapter("orderSubmission", OrderExportService.class);
@@ -131,7 +125,7 @@ class OrderSubmissionTest
     {
         ProductBO product = new ProductBO(sku, new BusinessObjectContext());
         product.setSKU(sku);
-        product.setProductRef(new ProductRef(sku, "inSPIRED-inTRONICS"));
+        product.setProductRef(new ProductRef(sku, "shop-store"));
         List<Object> values = new java.util.ArrayList<>(List.of("Position", position, "Quantity",
                         new Quantity(new BigDecimal(quantity), ""), "ProductBO", product, "PriceNet", usd(net), "PriceGross",
                         usd(gross), "SingleBasePriceNet", usd(net), "SingleBasePriceGross", usd(gross), "SalesTaxes",
@@ -179,7 +173,7 @@ class OrderSubmissionTest
                                         item(2, "P2", "1", "20.00", "23.80")),
                                         bucket(address("Denver", "Jack"), item(3, "P3", "1", "20.00", "23.80"))));
         PaymentBO payment = bo(PaymentBO.class, "payment-1", "PaymentServiceBO",
-                        bo(PaymentServiceBO.class, "invoice", "PaymentServiceConfigurationID", "ISH_INVOICE"),
+                        bo(PaymentServiceBO.class, "invoice", "PaymentServiceConfigurationID", "INVOICE"),
                         "PaymentBaseAmount", usd("130.90"), "PaymentTotalAmount", usd("130.90"), "PaymentCostNet", usd("1.00"),
                         "PaymentCostGross", usd("1.19"), "PaymentTaxesTotal", usd("0.19"), "PaymentTaxes",
                         List.of(new AppliedTax(usd("0.19"), RATE)), "PaymentTransactionBO",
@@ -187,7 +181,7 @@ class OrderSubmissionTest
         AppliedRebateBO discount = bo(AppliedRebateBO.class, "rebate-1", "Type", "OrderValueOff", "Code", "SAVE2",
                         "AmountNet", usd("2.00"), "AmountGross", usd("2.38"));
         List<AppliedTax> taxes = List.of(new AppliedTax(usd("20.90"), RATE));
-        OrderBO order = bo(OrderBO.class, "order-" + documentNo, "URN", "urn:order:ICM:inSPIRED:inTRONICS:" + documentNo,
+        OrderBO order = bo(OrderBO.class, "order-" + documentNo, "URN", "urn:order:ICM:shop:store:" + documentNo,
                         "DocumentNo", documentNo, "Status", "NEW", "CreationDate", new Date(), "PurchaseCurrency",
                         (Currency)() -> "USD", "PurchaseLocale", (LocaleInformation)() -> "en_US", "InvoiceToAddressBO",
                         address("Boston", "Patricia"), "CustomerBO", customer, "UserBO", user, "GrandTotalNet", usd("110.00"),
@@ -219,7 +213,7 @@ class OrderSubmissionTest
         assertEquals("EXPORTED", order.getStatus());
         JsonNode sent = new ObjectMapperProvider().get().enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS).readTree(remote.getReceived(order.getURN())).get("order");
         assertEquals("00000201", sent.at("/header/documentInfo/documentNo").asText());
-        assertEquals("inTRONICS Store", sent.at("/header/documentInfo/store").asText());
+        assertEquals("Shop Store", sent.at("/header/documentInfo/store").asText());
         assertEquals("NEW", sent.at("/header/processInfo/status").asText());
         assertEquals("130.9", amount(sent, "/totals/grandTotal/gross/value"));
         assertEquals("20.9", amount(sent, "/totals/grandTotal/tax/value"));
@@ -232,7 +226,7 @@ class OrderSubmissionTest
         assertEquals("11.4", amount(sent, "/buckets/0/items/0/itemPricing/salesPricing/taxes/0/calculatedTax/value"));
         assertEquals("Bulky item", sent.at("/buckets/0/items/0/itemPricing/surcharges/itemSurcharges/0/name").asText());
         assertEquals("SAVE2", sent.at("/orderDiscounts/orderValueDiscounts/0/code").asText());
-        assertEquals("ISH_INVOICE", sent.at("/payments/0/id").asText());
+        assertEquals("INVOICE", sent.at("/payments/0/id").asText());
         assertEquals("1.19", amount(sent, "/payments/0/paymentCost/gross/value"));
         assertEquals("1000", sent.at("/customer/customerNo").asText());
         assertEquals("Patricia", sent.at("/customer/roles/0/contact/firstName").asText());
@@ -245,29 +239,9 @@ class OrderSubmissionTest
     void aCallbackForAnUnknownOrderIsABadRequest() throws Exception
     {
         HttpRequest request = HttpRequest.newBuilder(URI.create(Boot.start().getBaseURI()
-                        + "/order/sites/inSPIRED-Site/applications/-/orders/urn:order:ICM:inSPIRED:inTRONICS:99999999"))
+                        + "/order/sites/shop-site/applications/-/orders/urn:order:ICM:shop:store:99999999"))
                         .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString("{\"orderExported\":true}"))
                         .build();
         assertEquals(400, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode());
-    }
-
-    @Test
-    void theCustomersOrderHistoryShowsTheSubmittedOrder()
-    {
-        OrderBO submitted = order("00000301");
-        assertTrue(export.pushObject(submitted));
-        CustomerBOOrderExtension history = bo(CustomerBO.class, "customer-1-again", "CustomerNo", "1000").getExtension("Order");
-        OrderBOCollection found = history.getOrderBOs(new OrderSearchContext());
-        assertTrue(found.stream().map(OrderBO::getDocumentNo).collect(Collectors.toList()).contains("00000301"));
-        OrderBO read = history.getOrderBO(submitted.getURN());
-        assertEquals("EXPORTED", submitted.getStatus());
-        assertEquals("NEW", read.getStatus());
-        assertEquals("130.90", read.getGrandTotalGross().getValue().toPlainString());
-        assertEquals("9.52", read.getShippingDiscountedTotalGross().getValue().toPlainString());
-        assertEquals(List.of("P1", "P2", "P3"), read.getProductLineItemBOs().stream().map(i -> i.getProductSKU())
-                        .collect(Collectors.toList()));
-        assertEquals("Patricia", read.getInvoiceToAddressBO().getFirstName());
-        OrderBOPaymentExtension<?> payments = read.getExtension(OrderBOPaymentExtension.class);
-        assertEquals("Authorized", payments.getPaymentBOs().iterator().next().getPaymentTransactionBO().getStatus());
     }
 }

@@ -28,7 +28,6 @@ public class Attribute extends CustomXmlValuesObject
     public int getID() { return id; }
     public String getName() { return name; }
     public int getDataType() { return dataType; }
-    public void setDataType(int dataType) { this.dataType = dataType; }
     public boolean isSearchable() { return searchable; }
     public void setSearchable(boolean searchable) { this.searchable = searchable; }
     public boolean isSortable() { return sortable; }

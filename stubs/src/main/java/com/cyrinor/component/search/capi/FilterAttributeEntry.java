@@ -3,8 +3,6 @@ package com.cyrinor.component.search.capi;
 
 public interface FilterAttributeEntry
 {
-    String getName();
-
     String getValue();
 
     String getDisplayValue();

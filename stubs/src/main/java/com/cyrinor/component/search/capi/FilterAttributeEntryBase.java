@@ -3,7 +3,6 @@ package com.cyrinor.component.search.capi;
 
 public class FilterAttributeEntryBase implements FilterAttributeEntry
 {
-    private final String name;
     private final String value;
     private final int count;
     private String displayValue;
@@ -11,14 +10,11 @@ public class FilterAttributeEntryBase implements FilterAttributeEntry
 
     public FilterAttributeEntryBase(String name, String value, int count)
     {
-        this.name = name;
         this.value = value;
         this.count = count;
         this.displayValue = value;
     }
 
-    @Override
-    public String getName() { return name; }
     @Override
     public String getValue() { return value; }
     @Override

@@ -6,18 +6,15 @@ import java.io.Serializable;
 public class FilterValueMapping implements Serializable
 {
     private static final long serialVersionUID = 1L;
-    private final String value;
     private final String mappedValue;
     private final String imageRef;
 
     public FilterValueMapping(String value, String mappedValue, String imageRef)
     {
-        this.value = value;
         this.mappedValue = mappedValue;
         this.imageRef = imageRef;
     }
 
-    public String getValue() { return value; }
     public String getMappedValue() { return mappedValue; }
     public String getImageRef() { return imageRef; }
 }

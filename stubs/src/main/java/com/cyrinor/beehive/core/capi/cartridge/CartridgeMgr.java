@@ -21,9 +21,4 @@ public class CartridgeMgr
     {
         return cartridges.get(name);
     }
-
-    public void addCartridge(String name, Cartridge cartridge)
-    {
-        cartridges.put(name, cartridge);
-    }
 }

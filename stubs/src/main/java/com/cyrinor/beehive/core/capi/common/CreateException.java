@@ -4,9 +4,4 @@ package com.cyrinor.beehive.core.capi.common;
 public class CreateException extends Exception
 {
     private static final long serialVersionUID = 1L;
-
-    public CreateException(String message)
-    {
-        super(message);
-    }
 }

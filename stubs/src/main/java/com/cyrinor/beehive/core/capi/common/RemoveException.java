@@ -4,9 +4,4 @@ package com.cyrinor.beehive.core.capi.common;
 public class RemoveException extends Exception
 {
     private static final long serialVersionUID = 1L;
-
-    public RemoveException(String message)
-    {
-        super(message);
-    }
 }

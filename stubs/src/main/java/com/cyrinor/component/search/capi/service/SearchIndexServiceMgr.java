@@ -36,11 +36,6 @@ public class SearchIndexServiceMgr
         services.put(service.getServiceID(), service);
     }
 
-    public SearchIndexTypeService getService(String serviceID)
-    {
-        return services.get(serviceID);
-    }
-
     public List<String> getServiceIDs()
     {
         return new ArrayList<>(services.keySet());

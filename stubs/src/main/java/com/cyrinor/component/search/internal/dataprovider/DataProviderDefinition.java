@@ -20,7 +20,6 @@ public class DataProviderDefinition implements Serializable
     }
 
     public String getName() { return name; }
-    public String getClassName() { return className; }
     public Properties getProperties() { return properties; }
 
     public SearchIndexDataProvider createDataProvider() throws ReflectiveOperationException

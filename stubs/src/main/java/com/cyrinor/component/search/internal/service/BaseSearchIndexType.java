@@ -76,12 +76,6 @@ public abstract class BaseSearchIndexType implements SearchIndexType
     }
 
     @Override
-    public boolean isServerAvailable()
-    {
-        return true;
-    }
-
-    @Override
     public SearchIndex createSearchIndex(String indexID, String localeID)
     {
         SearchIndexFeature indexFeature = getSearchIndexFeature();

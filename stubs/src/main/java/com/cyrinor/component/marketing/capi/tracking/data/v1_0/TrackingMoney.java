@@ -6,7 +6,6 @@ import java.math.BigDecimal;
 public class TrackingMoney
 {
     private BigDecimal value;
-    private String currency;
 
     public BigDecimal getValue()
     {
@@ -16,15 +15,5 @@ public class TrackingMoney
     public void setValue(BigDecimal value)
     {
         this.value = value;
-    }
-
-    public String getCurrency()
-    {
-        return currency;
-    }
-
-    public void setCurrency(String currency)
-    {
-        this.currency = currency;
     }
 }

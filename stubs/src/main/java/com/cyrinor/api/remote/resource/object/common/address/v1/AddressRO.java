@@ -109,19 +109,9 @@ public class AddressRO
         this.postBox = postBox;
     }
 
-    public AddressType getAddressType()
-    {
-        return addressType;
-    }
-
     public void setAddressType(AddressType addressType)
     {
         this.addressType = addressType;
-    }
-
-    public Collection<AttributeRO<?>> getAdditionalAttributes()
-    {
-        return additionalAttributes;
     }
 
     public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)

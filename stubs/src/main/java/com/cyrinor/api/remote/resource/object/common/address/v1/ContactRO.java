@@ -40,11 +40,6 @@ public class ContactRO
         return lastName;
     }
 
-    public Optional<String> getAristocraticTitle()
-    {
-        return Optional.ofNullable(aristocraticTitle);
-    }
-
     public void setAristocraticTitle(String aristocraticTitle)
     {
         this.aristocraticTitle = aristocraticTitle;
@@ -70,11 +65,6 @@ public class ContactRO
         this.honorific = honorific;
     }
 
-    public Optional<String> getJobTitle()
-    {
-        return Optional.ofNullable(jobTitle);
-    }
-
     public void setJobTitle(String jobTitle)
     {
         this.jobTitle = jobTitle;
@@ -88,11 +78,6 @@ public class ContactRO
     public void setSecondName(String secondName)
     {
         this.secondName = secondName;
-    }
-
-    public Optional<String> getSecondLastName()
-    {
-        return Optional.ofNullable(secondLastName);
     }
 
     public void setSecondLastName(String secondLastName)

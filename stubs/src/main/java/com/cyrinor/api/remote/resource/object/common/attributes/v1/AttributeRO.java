@@ -29,14 +29,4 @@ public abstract class AttributeRO<T>
         this.name = name;
         this.value = value;
     }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public T getValue()
-    {
-        return value;
-    }
 }

@@ -4,7 +4,6 @@ package com.cyrinor.api.remote.resource.object.common.tax.v1;
 import com.cyrinor.api.remote.resource.object.common.base.v1.MoneyRO;
 
 import java.math.BigDecimal;
-import java.util.Optional;
 
 public class TaxItemRO
 {
@@ -30,11 +29,6 @@ public class TaxItemRO
     public BigDecimal getEffectiveTaxRate()
     {
         return effectiveTaxRate;
-    }
-
-    public Optional<MoneyRO> getTaxableAmount()
-    {
-        return Optional.ofNullable(taxableAmount);
     }
 
     public void setTaxableAmount(MoneyRO taxableAmount)

@@ -6,7 +6,6 @@ import com.cyrinor.api.remote.resource.object.common.attributes.v1.AttributeRO;
 
 import java.time.LocalDate;
 import java.util.Collection;
-import java.util.Optional;
 
 public class BuyerRO extends RoleRO
 {
@@ -26,24 +25,9 @@ public class BuyerRO extends RoleRO
         this.contact = contact;
     }
 
-    public ContactRO getContact()
-    {
-        return contact;
-    }
-
-    public Optional<String> getDepartment()
-    {
-        return Optional.ofNullable(department);
-    }
-
     public void setDepartment(String department)
     {
         this.department = department;
-    }
-
-    public Optional<LocalDate> getDateOfBirth()
-    {
-        return Optional.ofNullable(dateOfBirth);
     }
 
     public void setDateOfBirth(LocalDate dateOfBirth)
@@ -51,29 +35,14 @@ public class BuyerRO extends RoleRO
         this.dateOfBirth = dateOfBirth;
     }
 
-    public Optional<EnumGender> getGender()
-    {
-        return Optional.ofNullable(gender);
-    }
-
     public void setGender(EnumGender gender)
     {
         this.gender = gender;
     }
 
-    public Optional<String> getAccountId()
-    {
-        return Optional.ofNullable(accountId);
-    }
-
     public void setAccountId(String accountId)
     {
         this.accountId = accountId;
-    }
-
-    public Collection<AttributeRO<?>> getAdditionalAttributes()
-    {
-        return additionalAttributes;
     }
 
     public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)

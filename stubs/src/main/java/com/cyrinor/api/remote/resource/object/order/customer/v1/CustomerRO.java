@@ -61,19 +61,9 @@ public class CustomerRO
         this.customerNo = customerNo;
     }
 
-    public Optional<String> getCustomerUrn()
-    {
-        return Optional.ofNullable(customerUrn);
-    }
-
     public void setCustomerUrn(String customerUrn)
     {
         this.customerUrn = customerUrn;
-    }
-
-    public Optional<String> getCustomerTypeId()
-    {
-        return Optional.ofNullable(customerTypeId);
     }
 
     public void setCustomerTypeId(String customerTypeId)
@@ -81,19 +71,9 @@ public class CustomerRO
         this.customerTypeId = customerTypeId;
     }
 
-    public Collection<RoleRO> getRoles()
-    {
-        return roles;
-    }
-
     public void setRoles(Collection<RoleRO> roles)
     {
         this.roles = roles;
-    }
-
-    public Collection<AttributeRO<?>> getAdditionalAttributes()
-    {
-        return additionalAttributes;
     }
 
     public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)

@@ -3,7 +3,6 @@ package com.cyrinor.api.remote.resource.object.order.document.v1;
 
 import java.util.Currency;
 import java.util.Locale;
-import java.util.Optional;
 
 public class DocumentInfoRO
 {
@@ -35,11 +34,6 @@ public class DocumentInfoRO
         return orderUrn;
     }
 
-    public String getDocumentNo()
-    {
-        return documentNo;
-    }
-
     public String getStore()
     {
         return store;
@@ -55,19 +49,9 @@ public class DocumentInfoRO
         return locale;
     }
 
-    public Optional<String> getCustomerReferenceId()
-    {
-        return Optional.ofNullable(customerReferenceId);
-    }
-
     public void setCustomerReferenceId(String customerReferenceId)
     {
         this.customerReferenceId = customerReferenceId;
-    }
-
-    public Optional<String> getCostCenter()
-    {
-        return Optional.ofNullable(costCenter);
     }
 
     public void setCostCenter(String costCenter)
@@ -75,19 +59,9 @@ public class DocumentInfoRO
         this.costCenter = costCenter;
     }
 
-    public Optional<String> getCostCenterName()
-    {
-        return Optional.ofNullable(costCenterName);
-    }
-
     public void setCostCenterName(String costCenterName)
     {
         this.costCenterName = costCenterName;
-    }
-
-    public Optional<String> getMessageToMerchant()
-    {
-        return Optional.ofNullable(messageToMerchant);
     }
 
     public void setMessageToMerchant(String messageToMerchant)

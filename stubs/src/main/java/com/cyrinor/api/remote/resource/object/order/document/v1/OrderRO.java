@@ -70,19 +70,9 @@ public class OrderRO
         this.customer = customer;
     }
 
-    public OrderDiscountsRO getOrderDiscounts()
-    {
-        return orderDiscounts;
-    }
-
     public void setOrderDiscounts(OrderDiscountsRO orderDiscounts)
     {
         this.orderDiscounts = orderDiscounts;
-    }
-
-    public Collection<AttributeRO<?>> getAdditionalAttributes()
-    {
-        return additionalAttributes;
     }
 
     public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)

@@ -2,7 +2,6 @@
 package com.cyrinor.api.remote.resource.object.order.document.v1;
 
 import java.time.OffsetDateTime;
-import java.util.Optional;
 
 public class ProcessInfoRO
 {
@@ -28,11 +27,6 @@ public class ProcessInfoRO
     public OffsetDateTime getCreationDate()
     {
         return creationDate;
-    }
-
-    public Optional<String> getSubscriptionNo()
-    {
-        return Optional.ofNullable(subscriptionNo);
     }
 
     public void setSubscriptionNo(String subscriptionNo)

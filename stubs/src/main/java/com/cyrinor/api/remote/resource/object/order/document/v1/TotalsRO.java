@@ -74,11 +74,6 @@ public class TotalsRO
         this.discountedShippingTotal = discountedShippingTotal;
     }
 
-    public Optional<PriceRO> getGiftingTotal()
-    {
-        return Optional.ofNullable(giftingTotal);
-    }
-
     public void setGiftingTotal(PriceRO giftingTotal)
     {
         this.giftingTotal = giftingTotal;
@@ -94,19 +89,9 @@ public class TotalsRO
         this.surchargeTotal = surchargeTotal;
     }
 
-    public Optional<PriceRO> getDiscountTotal()
-    {
-        return Optional.ofNullable(discountTotal);
-    }
-
     public void setDiscountTotal(PriceRO discountTotal)
     {
         this.discountTotal = discountTotal;
-    }
-
-    public Optional<PriceRO> getItemValueDiscountsTotal()
-    {
-        return Optional.ofNullable(itemValueDiscountsTotal);
     }
 
     public void setItemValueDiscountsTotal(PriceRO itemValueDiscountsTotal)
@@ -114,19 +99,9 @@ public class TotalsRO
         this.itemValueDiscountsTotal = itemValueDiscountsTotal;
     }
 
-    public Optional<PriceRO> getItemShippingDiscountsTotal()
-    {
-        return Optional.ofNullable(itemShippingDiscountsTotal);
-    }
-
     public void setItemShippingDiscountsTotal(PriceRO itemShippingDiscountsTotal)
     {
         this.itemShippingDiscountsTotal = itemShippingDiscountsTotal;
-    }
-
-    public Optional<PriceRO> getBucketShippingDiscountsTotal()
-    {
-        return Optional.ofNullable(bucketShippingDiscountsTotal);
     }
 
     public void setBucketShippingDiscountsTotal(PriceRO bucketShippingDiscountsTotal)
@@ -134,19 +109,9 @@ public class TotalsRO
         this.bucketShippingDiscountsTotal = bucketShippingDiscountsTotal;
     }
 
-    public Optional<PriceRO> getOrderValueDiscountsTotal()
-    {
-        return Optional.ofNullable(orderValueDiscountsTotal);
-    }
-
     public void setOrderValueDiscountsTotal(PriceRO orderValueDiscountsTotal)
     {
         this.orderValueDiscountsTotal = orderValueDiscountsTotal;
-    }
-
-    public Optional<PriceRO> getOrderShippingDiscountsTotal()
-    {
-        return Optional.ofNullable(orderShippingDiscountsTotal);
     }
 
     public void setOrderShippingDiscountsTotal(PriceRO orderShippingDiscountsTotal)
@@ -154,19 +119,9 @@ public class TotalsRO
         this.orderShippingDiscountsTotal = orderShippingDiscountsTotal;
     }
 
-    public Optional<PriceRO> getValueDiscountsTotal()
-    {
-        return Optional.ofNullable(valueDiscountsTotal);
-    }
-
     public void setValueDiscountsTotal(PriceRO valueDiscountsTotal)
     {
         this.valueDiscountsTotal = valueDiscountsTotal;
-    }
-
-    public Optional<PriceRO> getShippingDiscountsTotal()
-    {
-        return Optional.ofNullable(shippingDiscountsTotal);
     }
 
     public void setShippingDiscountsTotal(PriceRO shippingDiscountsTotal)
@@ -174,29 +129,14 @@ public class TotalsRO
         this.shippingDiscountsTotal = shippingDiscountsTotal;
     }
 
-    public Collection<TaxItemRO> getSalesTaxTotalsByTaxRate()
-    {
-        return salesTaxTotalsByTaxRate;
-    }
-
     public void setSalesTaxTotalsByTaxRate(Collection<TaxItemRO> salesTaxTotalsByTaxRate)
     {
         this.salesTaxTotalsByTaxRate = salesTaxTotalsByTaxRate;
     }
 
-    public Collection<TaxItemRO> getShippingTaxTotalsByTaxRate()
-    {
-        return shippingTaxTotalsByTaxRate;
-    }
-
     public void setShippingTaxTotalsByTaxRate(Collection<TaxItemRO> shippingTaxTotalsByTaxRate)
     {
         this.shippingTaxTotalsByTaxRate = shippingTaxTotalsByTaxRate;
-    }
-
-    public Collection<TaxItemRO> getTaxTotalsByTaxRate()
-    {
-        return taxTotalsByTaxRate;
     }
 
     public void setTaxTotalsByTaxRate(Collection<TaxItemRO> taxTotalsByTaxRate)

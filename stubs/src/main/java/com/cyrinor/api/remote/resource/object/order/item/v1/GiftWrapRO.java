@@ -15,16 +15,6 @@ public class GiftWrapRO
         this.product = product;
     }
 
-    public ProductRO getProduct()
-    {
-        return product;
-    }
-
-    public ItemPricingRO getItemPricing()
-    {
-        return itemPricing;
-    }
-
     public void setItemPricing(ItemPricingRO itemPricing)
     {
         this.itemPricing = itemPricing;

@@ -35,11 +35,6 @@ public class ItemPricingRO
         this.shippingPricing = shippingPricing;
     }
 
-    public Optional<SurchargesRO> getSurcharges()
-    {
-        return Optional.ofNullable(surcharges);
-    }
-
     public void setSurcharges(SurchargesRO surcharges)
     {
         this.surcharges = surcharges;

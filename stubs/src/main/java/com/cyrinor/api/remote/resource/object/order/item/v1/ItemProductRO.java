@@ -45,29 +45,14 @@ public class ItemProductRO
         this.name = name;
     }
 
-    public Collection<AttributeRO<?>> getAdditionalAttributes()
-    {
-        return additionalAttributes;
-    }
-
     public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)
     {
         this.additionalAttributes = additionalAttributes;
     }
 
-    public boolean isDigital()
-    {
-        return digital;
-    }
-
     public void setDigital(boolean digital)
     {
         this.digital = digital;
-    }
-
-    public boolean isGiftCard()
-    {
-        return giftCard;
     }
 
     public void setGiftCard(boolean giftCard)

@@ -4,7 +4,6 @@ package com.cyrinor.api.remote.resource.object.order.item.v1;
 import com.cyrinor.api.remote.resource.object.common.attributes.v1.AttributeRO;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public class ItemRO
 {
@@ -42,19 +41,9 @@ public class ItemRO
         return itemPricing;
     }
 
-    public Optional<GiftMessageRO> getItemGiftMessage()
-    {
-        return Optional.ofNullable(itemGiftMessage);
-    }
-
     public void setItemGiftMessage(GiftMessageRO itemGiftMessage)
     {
         this.itemGiftMessage = itemGiftMessage;
-    }
-
-    public Optional<GiftWrapRO> getItemGiftWrap()
-    {
-        return Optional.ofNullable(itemGiftWrap);
     }
 
     public void setItemGiftWrap(GiftWrapRO itemGiftWrap)
@@ -62,19 +51,9 @@ public class ItemRO
         this.itemGiftWrap = itemGiftWrap;
     }
 
-    public Optional<WarrantyRO> getItemWarranty()
-    {
-        return Optional.ofNullable(itemWarranty);
-    }
-
     public void setItemWarranty(WarrantyRO itemWarranty)
     {
         this.itemWarranty = itemWarranty;
-    }
-
-    public Collection<AttributeRO<?>> getAdditionalAttributes()
-    {
-        return additionalAttributes;
     }
 
     public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)

@@ -79,19 +79,9 @@ public class SalesPricingRO
         this.taxes = taxes;
     }
 
-    public Collection<DiscountRO> getItemValueDiscounts()
-    {
-        return itemValueDiscounts;
-    }
-
     public void setItemValueDiscounts(Collection<DiscountRO> itemValueDiscounts)
     {
         this.itemValueDiscounts = itemValueDiscounts;
-    }
-
-    public Optional<PriceRO> getItemValueDiscountsTotal()
-    {
-        return Optional.ofNullable(itemValueDiscountsTotal);
     }
 
     public void setItemValueDiscountsTotal(PriceRO itemValueDiscountsTotal)

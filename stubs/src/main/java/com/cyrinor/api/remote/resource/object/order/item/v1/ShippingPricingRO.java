@@ -39,19 +39,9 @@ public class ShippingPricingRO
         this.taxes = taxes;
     }
 
-    public Collection<DiscountRO> getItemShippingDiscounts()
-    {
-        return itemShippingDiscounts;
-    }
-
     public void setItemShippingDiscounts(Collection<DiscountRO> itemShippingDiscounts)
     {
         this.itemShippingDiscounts = itemShippingDiscounts;
-    }
-
-    public Optional<PriceRO> getItemShippingDiscountsTotal()
-    {
-        return Optional.ofNullable(itemShippingDiscountsTotal);
     }
 
     public void setItemShippingDiscountsTotal(PriceRO itemShippingDiscountsTotal)

@@ -7,7 +7,6 @@ import com.cyrinor.api.remote.resource.object.common.tax.v1.TaxItemRO;
 import com.cyrinor.api.remote.resource.object.order.common.v1.PriceRO;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public class PaymentRO
 {
@@ -38,29 +37,9 @@ public class PaymentRO
         return id;
     }
 
-    public boolean isLimitedTender()
-    {
-        return limitedTender;
-    }
-
-    public MoneyRO getBaseAmount()
-    {
-        return baseAmount;
-    }
-
-    public MoneyRO getTotalAmount()
-    {
-        return totalAmount;
-    }
-
     public String getStatus()
     {
         return status;
-    }
-
-    public Optional<PriceRO> getPaymentCost()
-    {
-        return Optional.ofNullable(paymentCost);
     }
 
     public void setPaymentCost(PriceRO paymentCost)
@@ -68,19 +47,9 @@ public class PaymentRO
         this.paymentCost = paymentCost;
     }
 
-    public Collection<TaxItemRO> getPaymentTaxes()
-    {
-        return paymentTaxes;
-    }
-
     public void setPaymentTaxes(Collection<TaxItemRO> paymentTaxes)
     {
         this.paymentTaxes = paymentTaxes;
-    }
-
-    public Collection<AttributeRO<?>> getAdditionalAttributes()
-    {
-        return additionalAttributes;
     }
 
     public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)

@@ -12,19 +12,9 @@ public class OrderDiscountsRO
     {
     }
 
-    public Collection<DiscountRO> getOrderValueDiscounts()
-    {
-        return orderValueDiscounts;
-    }
-
     public void setOrderValueDiscounts(Collection<DiscountRO> orderValueDiscounts)
     {
         this.orderValueDiscounts = orderValueDiscounts;
-    }
-
-    public Collection<DiscountRO> getOrderShippingDiscounts()
-    {
-        return orderShippingDiscounts;
     }
 
     public void setOrderShippingDiscounts(Collection<DiscountRO> orderShippingDiscounts)

@@ -6,7 +6,6 @@ import com.cyrinor.api.remote.resource.object.order.item.v1.ItemRO;
 import com.cyrinor.api.remote.resource.object.order.promotion.v1.DiscountRO;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public class BucketRO
 {
@@ -34,34 +33,14 @@ public class BucketRO
         return shipToAddress;
     }
 
-    public ShippingMethodRO getShippingMethod()
-    {
-        return shippingMethod;
-    }
-
     public Collection<ItemRO> getItems()
     {
         return items;
     }
 
-    public BucketTotalsRO getTotals()
-    {
-        return totals;
-    }
-
-    public Optional<String> getShippingInstructions()
-    {
-        return Optional.ofNullable(shippingInstructions);
-    }
-
     public void setShippingInstructions(String shippingInstructions)
     {
         this.shippingInstructions = shippingInstructions;
-    }
-
-    public Collection<DiscountRO> getBucketDiscounts()
-    {
-        return bucketDiscounts;
     }
 
     public void setBucketDiscounts(Collection<DiscountRO> bucketDiscounts)

@@ -3,19 +3,12 @@ package com.cyrinor.api.remote.resource.object.order.shipping.v1;
 
 import com.cyrinor.api.remote.resource.object.order.common.v1.PriceRO;
 
-import java.util.Optional;
-
 public class BucketTotalsRO
 {
     private PriceRO shippingDiscountsTotal;
 
     public BucketTotalsRO()
     {
-    }
-
-    public Optional<PriceRO> getShippingDiscountsTotal()
-    {
-        return Optional.ofNullable(shippingDiscountsTotal);
     }
 
     public void setShippingDiscountsTotal(PriceRO shippingDiscountsTotal)

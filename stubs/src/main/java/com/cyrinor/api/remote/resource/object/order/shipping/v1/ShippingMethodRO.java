@@ -4,7 +4,6 @@ package com.cyrinor.api.remote.resource.object.order.shipping.v1;
 import com.cyrinor.api.remote.resource.object.common.attributes.v1.AttributeRO;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public class ShippingMethodRO
 {
@@ -21,24 +20,9 @@ public class ShippingMethodRO
         this.id = id;
     }
 
-    public String getId()
-    {
-        return id;
-    }
-
-    public Optional<String> getName()
-    {
-        return Optional.ofNullable(name);
-    }
-
     public void setName(String name)
     {
         this.name = name;
-    }
-
-    public Collection<AttributeRO<?>> getAdditionalAttributes()
-    {
-        return additionalAttributes;
     }
 
     public void setAdditionalAttributes(Collection<AttributeRO<?>> additionalAttributes)

@@ -5,7 +5,6 @@ import com.cyrinor.api.remote.resource.object.common.tax.v1.TaxItemRO;
 import com.cyrinor.api.remote.resource.object.order.common.v1.PriceRO;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public class SurchargeRO
 {
@@ -24,29 +23,9 @@ public class SurchargeRO
         this.name = name;
     }
 
-    public PriceRO getAmount()
-    {
-        return amount;
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public Optional<String> getDescription()
-    {
-        return Optional.ofNullable(description);
-    }
-
     public void setDescription(String description)
     {
         this.description = description;
-    }
-
-    public Collection<TaxItemRO> getTaxes()
-    {
-        return taxes;
     }
 
     public void setTaxes(Collection<TaxItemRO> taxes)

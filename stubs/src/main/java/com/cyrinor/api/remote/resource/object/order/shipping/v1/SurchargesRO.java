@@ -4,7 +4,6 @@ package com.cyrinor.api.remote.resource.object.order.shipping.v1;
 import com.cyrinor.api.remote.resource.object.order.common.v1.PriceRO;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public class SurchargesRO
 {
@@ -19,19 +18,9 @@ public class SurchargesRO
     {
     }
 
-    public Collection<SurchargeRO> getDistributedBucketSurcharges()
-    {
-        return distributedBucketSurcharges;
-    }
-
     public void setDistributedBucketSurcharges(Collection<SurchargeRO> distributedBucketSurcharges)
     {
         this.distributedBucketSurcharges = distributedBucketSurcharges;
-    }
-
-    public Optional<PriceRO> getDistributedBucketSurchargesTotal()
-    {
-        return Optional.ofNullable(distributedBucketSurchargesTotal);
     }
 
     public void setDistributedBucketSurchargesTotal(PriceRO distributedBucketSurchargesTotal)
@@ -39,19 +28,9 @@ public class SurchargesRO
         this.distributedBucketSurchargesTotal = distributedBucketSurchargesTotal;
     }
 
-    public Collection<SurchargeRO> getItemImportSurcharges()
-    {
-        return itemImportSurcharges;
-    }
-
     public void setItemImportSurcharges(Collection<SurchargeRO> itemImportSurcharges)
     {
         this.itemImportSurcharges = itemImportSurcharges;
-    }
-
-    public Collection<SurchargeRO> getItemSurcharges()
-    {
-        return itemSurcharges;
     }
 
     public void setItemSurcharges(Collection<SurchargeRO> itemSurcharges)
@@ -59,19 +38,9 @@ public class SurchargesRO
         this.itemSurcharges = itemSurcharges;
     }
 
-    public Optional<PriceRO> getItemSurchargesTotal()
-    {
-        return Optional.ofNullable(itemSurchargesTotal);
-    }
-
     public void setItemSurchargesTotal(PriceRO itemSurchargesTotal)
     {
         this.itemSurchargesTotal = itemSurchargesTotal;
-    }
-
-    public Optional<PriceRO> getSurchargesTotal()
-    {
-        return Optional.ofNullable(surchargesTotal);
     }
 
     public void setSurchargesTotal(PriceRO surchargesTotal)
