@@ -54,11 +54,6 @@ public final class PaymentProcessor
         return payment;
     }
 
-    public static HostPayment getPayment(String id)
-    {
-        return PAYMENTS.get(id);
-    }
-
     /** The notification the shop's URL received: completes the payment's latest pending operation. */
     static boolean onNotification(Map<String, Object> parameters)
     {
@@ -203,11 +198,6 @@ public final class PaymentProcessor
 
         @Override public String getId() { return id; }
         @Override public String getServiceTransactionId() { return serviceTransactionId; }
-
-        public synchronized List<PaymentHistoryEntry> getHistory()
-        {
-            return new ArrayList<>(history);
-        }
 
         @Override
         public synchronized PaymentHistoryEntry getLatestPaymentHistoryEntry(String eventID)

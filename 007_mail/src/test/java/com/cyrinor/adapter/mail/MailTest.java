@@ -183,7 +183,7 @@ class MailTest
         MailResult result = assertInstanceOf(MailServiceException.class, envelope.getServiceException()).getMailResult();
         assertEquals(8, result.getResultForAddress(REJECTED));
         assertEquals(4, result.getResultForAddress("to@example.com"));
-        assertFalse(smtp.waitForIncomingEmail(300, 1));
+        assertEquals(0, smtp.getReceivedMessages().length);
     }
 
     @Test
@@ -199,7 +199,7 @@ class MailTest
         assertEquals(SHOP.getUUID(), stored.getDomainID());
         assertEquals(Set.of("FROM:shop@example.com", "TO:to@example.com"), statuses(stored).keySet());
         assertNull(stored.getTransportEnd());
-        assertFalse(smtp.waitForIncomingEmail(300, 1));
+        assertEquals(0, smtp.getReceivedMessages().length);
     }
 
     @Test
@@ -315,7 +315,7 @@ class MailTest
 
         assertEquals("missingData", dict.get("MailResult"));
         assertNull(stored("J25 no receiver").getTransportEnd());
-        assertFalse(smtp.waitForIncomingEmail(300, 1));
+        assertEquals(0, smtp.getReceivedMessages().length);
     }
 
     @Test

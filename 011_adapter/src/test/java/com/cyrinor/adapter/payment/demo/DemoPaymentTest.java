@@ -3,6 +3,7 @@ package com.cyrinor.adapter.payment.demo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.adapter.payment.demo.internal.creditcard.CreditCardInformation;
@@ -279,9 +280,7 @@ class DemoPaymentTest
         assertFalse(editor.isSupported(new PropertyType(Integer.class)));
         UIEditor field = editor.getUIEditor("12/30", string, null);
         assertEquals("12/30", editor.getValue(field, string, null));
-        UIEditor empty = editor.getUIEditor(null, string, null);
-        empty.setValue("01/31");
-        assertEquals("01/31", editor.getValue(empty, string, null));
+        assertNull(editor.getValue(editor.getUIEditor(null, string, null), string, null));
     }
 
     static String run(String pipelet, Map<String, Object> in, String out) throws Exception

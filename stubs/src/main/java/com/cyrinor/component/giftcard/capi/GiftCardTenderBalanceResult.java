@@ -29,11 +29,6 @@ public class GiftCardTenderBalanceResult
         this.tenderBalance = tenderBalance;
     }
 
-    public boolean isEnabled()
-    {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled)
     {
         this.enabled = enabled;

@@ -10,7 +10,6 @@ import com.cyrinor.beehive.bts.capi.payment.PaymentAuthorizationResult;
 import com.cyrinor.beehive.bts.capi.payment.PaymentCancelResult;
 import com.cyrinor.beehive.bts.capi.payment.PaymentCaptureResult;
 import com.cyrinor.beehive.bts.capi.payment.PaymentInstrumentInfo;
-import com.cyrinor.beehive.bts.capi.payment.PaymentReduceResult;
 import com.cyrinor.beehive.bts.capi.payment.PaymentRefundResult;
 import com.cyrinor.beehive.bts.capi.payment.PaymentServiceCapabilities;
 import com.cyrinor.beehive.bts.capi.payment.PaymentServiceConfiguration;
@@ -68,15 +67,10 @@ public class PaymentServiceProxy extends AbstractPaymentService
     @Override public boolean transactionCanBeCaptured(PaymentTransaction pt) { return delegate.transactionCanBeCaptured(pt); }
     @Override public boolean transactionCanBeRefunded(PaymentTransaction pt) { return delegate.transactionCanBeRefunded(pt); }
     @Override public boolean transactionCanBeCancelled(PaymentTransaction pt) { return delegate.transactionCanBeCancelled(pt); }
-    @Override public boolean transactionCanBeReduced(PaymentTransaction pt) { return delegate.transactionCanBeReduced(pt); }
-    @Override public boolean transactionHasBeenAuthorized(PaymentTransaction pt) { return delegate.transactionHasBeenAuthorized(pt); }
-    @Override public boolean transactionHasBeenCaptured(PaymentTransaction pt) { return delegate.transactionHasBeenCaptured(pt); }
     @Override public PaymentAuthorizationResult processAuthorize(PaymentTransaction pt, Map<String, String> data) { return delegate.processAuthorize(pt, data); }
     @Override public PaymentCaptureResult processCapture(PaymentTransaction pt) { return delegate.processCapture(pt); }
     @Override public PaymentRefundResult processRefund(PaymentTransaction pt, Money amount, String documentNo, String reason) { return delegate.processRefund(pt, amount, documentNo, reason); }
     @Override public PaymentCancelResult processCancelPayment(PaymentTransaction pt) { return delegate.processCancelPayment(pt); }
-    @Override public PaymentReduceResult processReduceToAmount(PaymentTransaction pt, Money amount) { return delegate.processReduceToAmount(pt, amount); }
-    @Override public PaymentReduceResult processReduceWithAmount(PaymentTransaction pt, Money amount) { return delegate.processReduceWithAmount(pt, amount); }
     @Override public TenderBalanceResult determineTenderBalance(PaymentInstrumentInfo pii) { return delegate.determineTenderBalance(pii); }
     @Override public boolean verifyBasketValidForPayment(Basket basket, Map<String, String> errorDetails) { return delegate.verifyBasketValidForPayment(basket, errorDetails); }
     @Override public boolean isSamePaymentInstrument(PaymentInstrumentInfo pii1, PaymentInstrumentInfo pii2) { return delegate.isSamePaymentInstrument(pii1, pii2); }

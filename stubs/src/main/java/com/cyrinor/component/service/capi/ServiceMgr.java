@@ -26,11 +26,6 @@ public class ServiceMgr
         IMPLEMENTATIONS.computeIfAbsent(service.getServiceID(), k -> new ConcurrentHashMap<>()).put(serviceInterface, adapterClass);
     }
 
-    public BaseServiceImpl getService(String serviceID)
-    {
-        return SERVICES.get(serviceID);
-    }
-
     /** A new adapter of the service for the interface, in the domain, with its members injected. */
     public <T> T getServiceAdapter(String serviceID, Class<T> serviceInterface, Domain domain)
     {

@@ -30,9 +30,4 @@ public class Incident
     {
         return message;
     }
-
-    public Map<String, String> getDetails()
-    {
-        return details;
-    }
 }

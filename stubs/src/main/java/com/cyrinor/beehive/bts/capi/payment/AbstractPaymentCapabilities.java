@@ -1,7 +1,6 @@
 // Stand-in for the host's base of (legacy) payment capabilities: the service and the supported payment events.
 package com.cyrinor.beehive.bts.capi.payment;
 
-import java.util.Collection;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,11 +19,5 @@ public abstract class AbstractPaymentCapabilities implements PaymentServiceCapab
     public PaymentService getPaymentService()
     {
         return paymentService;
-    }
-
-    @Override
-    public Collection<String> getSupportedPaymentEvents()
-    {
-        return supportedPaymentEvents;
     }
 }

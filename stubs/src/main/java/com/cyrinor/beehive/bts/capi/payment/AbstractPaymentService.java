@@ -142,29 +142,4 @@ public abstract class AbstractPaymentService implements PaymentService
     {
         return null;
     }
-
-    public PaymentReduceResult processReduceToAmount(PaymentTransaction pt, Money reducedAmount)
-    {
-        return null;
-    }
-
-    public PaymentReduceResult processReduceWithAmount(PaymentTransaction pt, Money amountToReduce)
-    {
-        return null;
-    }
-
-    public boolean transactionCanBeReduced(PaymentTransaction pt)
-    {
-        return false;
-    }
-
-    public boolean transactionHasBeenAuthorized(PaymentTransaction pt)
-    {
-        return false;
-    }
-
-    public boolean transactionHasBeenCaptured(PaymentTransaction pt)
-    {
-        return false;
-    }
 }

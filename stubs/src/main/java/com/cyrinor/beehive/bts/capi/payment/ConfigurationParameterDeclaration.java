@@ -24,11 +24,6 @@ public class ConfigurationParameterDeclaration
         return name;
     }
 
-    public boolean isRequired()
-    {
-        return required;
-    }
-
     public ParameterType getType()
     {
         return type;

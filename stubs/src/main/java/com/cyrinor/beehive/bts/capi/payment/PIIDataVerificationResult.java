@@ -32,21 +32,6 @@ public class PIIDataVerificationResult
         this.paymentInstrumentInfo = paymentInstrumentInfo;
     }
 
-    public PaymentInstrumentInfo getPaymentInstrumentInfo()
-    {
-        return paymentInstrumentInfo;
-    }
-
-    public PaymentService getPaymentService()
-    {
-        return paymentService;
-    }
-
-    public Map<String, String> getData()
-    {
-        return data;
-    }
-
     public boolean isValid()
     {
         return errors.isEmpty() && validationErrors.isEmpty();
@@ -75,10 +60,5 @@ public class PIIDataVerificationResult
     public void addValidationErrors(List<ConstraintViolation> violations)
     {
         validationErrors.addAll(violations);
-    }
-
-    public List<ConstraintViolation> getValidationErrors()
-    {
-        return validationErrors;
     }
 }

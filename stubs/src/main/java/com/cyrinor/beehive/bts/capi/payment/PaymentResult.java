@@ -10,11 +10,6 @@ public abstract class PaymentResult
     private PaymentService paymentService;
     private int errorCode;
 
-    public PaymentService getPaymentService()
-    {
-        return paymentService;
-    }
-
     public void setPaymentService(PaymentService paymentService)
     {
         this.paymentService = paymentService;
@@ -23,11 +18,6 @@ public abstract class PaymentResult
     public int getErrorCode()
     {
         return errorCode;
-    }
-
-    public void setErrorCode(int errorCode)
-    {
-        this.errorCode = errorCode;
     }
 
     public Object getAdditionalData(String key)

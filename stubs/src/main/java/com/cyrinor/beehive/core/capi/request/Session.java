@@ -23,9 +23,4 @@ public class Session
     {
         return transientObjects.get(name);
     }
-
-    public void putTransientObject(String name, Object value)
-    {
-        transientObjects.put(name, value);
-    }
 }

@@ -29,11 +29,6 @@ public class Action
         return pipeline;
     }
 
-    public String getServerGroup()
-    {
-        return serverGroup;
-    }
-
     public String getDomainName()
     {
         return domainName;

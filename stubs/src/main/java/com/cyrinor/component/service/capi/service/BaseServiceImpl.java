@@ -9,10 +9,5 @@ public abstract class BaseServiceImpl
 
     public abstract String getServiceID();
 
-    public String getConfigurationLinkOrganization()
-    {
-        return null;
-    }
-
     public abstract void registerImplementation(ServiceMgr sm);
 }

@@ -14,9 +14,4 @@ public class ConstraintViolationException extends RuntimeException
         super(violations.size() + " constraint violation(s)");
         this.violations = violations;
     }
-
-    public List<ConstraintViolation> getViolations()
-    {
-        return violations;
-    }
 }

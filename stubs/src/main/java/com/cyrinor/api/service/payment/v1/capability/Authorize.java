@@ -10,6 +10,4 @@ import com.cyrinor.api.service.payment.v1.result.AuthorizationResult;
 public interface Authorize extends PaymentCapability
 {
     Result<AuthorizationResult> authorize(PaymentContext context, Payable payable, Money authorizationAmount);
-
-    boolean isCapturingAuthorization();
 }

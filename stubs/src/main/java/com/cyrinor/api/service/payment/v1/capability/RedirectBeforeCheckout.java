@@ -11,10 +11,4 @@ public interface RedirectBeforeCheckout extends Redirect, Authorize
     {
         return false;
     }
-
-    @Override
-    default boolean isCapturingAuthorization()
-    {
-        return false;
-    }
 }

@@ -12,9 +12,4 @@ public class ApplicabilityResult
     {
         restrictions.add(restriction);
     }
-
-    public List<String> getRestrictions()
-    {
-        return restrictions;
-    }
 }

@@ -11,11 +11,6 @@ public class CallbackResult
     private final Attributes attributes = new Attributes();
     private EnumRedirectResultStatus redirectStatus;
 
-    public EnumRedirectResultStatus getRedirectStatus()
-    {
-        return redirectStatus;
-    }
-
     public void setRedirectStatus(EnumRedirectResultStatus redirectStatus)
     {
         this.redirectStatus = redirectStatus;

@@ -22,16 +22,6 @@ public abstract class ManagedAdapter
         return domain;
     }
 
-    public ServiceInformation getServiceInformation()
-    {
-        return service;
-    }
-
-    public Class<?> getServiceInterface()
-    {
-        return serviceInterface;
-    }
-
     public String getServiceID()
     {
         return service.getServiceID();

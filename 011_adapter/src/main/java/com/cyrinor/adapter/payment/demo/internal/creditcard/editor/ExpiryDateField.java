@@ -22,10 +22,4 @@ public class ExpiryDateField implements UIEditor
     {
         return value;
     }
-
-    @Override
-    public void setValue(String value)
-    {
-        this.value = value;
-    }
 }

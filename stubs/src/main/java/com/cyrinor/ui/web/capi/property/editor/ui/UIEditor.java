@@ -3,5 +3,4 @@ package com.cyrinor.ui.web.capi.property.editor.ui;
 
 public interface UIEditor
 {
-    void setValue(String value);
 }
