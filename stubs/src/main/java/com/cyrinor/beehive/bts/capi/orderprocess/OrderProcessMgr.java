@@ -45,7 +45,6 @@ public class OrderProcessMgr
         @Override public String getCity() { return city; }
         @Override public String getCountryCode() { return countryCode; }
         @Override public String getEMail() { return eMail; }
-        @Override public String getPhoneHome() { return phoneHome; }
         @Override public boolean isInvoiceToAddress() { return invoiceToAddress; }
         @Override public void setFirstName(String firstName) { this.firstName = firstName; }
         @Override public void setLastName(String lastName) { this.lastName = lastName; }

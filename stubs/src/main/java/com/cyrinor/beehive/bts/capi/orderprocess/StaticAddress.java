@@ -20,7 +20,6 @@ public interface StaticAddress
 
     String getCountryCode();
 
-    String getPhoneHome();
 
     boolean isInvoiceToAddress();
 
