@@ -19,6 +19,8 @@ import com.cyrinor.api.service.payment.v1.PaymentService;
 import com.cyrinor.api.service.payment.v1.capability.Authorize;
 import com.cyrinor.api.service.payment.v1.capability.Refund;
 import com.cyrinor.api.service.payment.v1.result.AuthorizationResult;
+import com.cyrinor.beehive.bts.capi.orderprocess.OrderProcessMgr;
+import com.cyrinor.beehive.bts.capi.orderprocess.StaticAddress;
 import com.cyrinor.beehive.bts.capi.payment.PIIDataVerificationResult;
 import com.cyrinor.beehive.bts.capi.payment.PaymentHistory;
 import com.cyrinor.beehive.bts.capi.payment.PaymentServiceMgr;
@@ -182,6 +184,11 @@ class GiftCardTest
     {
         ProductLineItemPO pli = lineItem(DIGITAL, 2, "50.00");
         pli.putString("GIFTCARD_SenderName", "Bob");
+        StaticAddress recipient = NamingMgr.getManager(OrderProcessMgr.class).createStaticAddress(pli.getLineItemCtnr());
+        recipient.setFirstName("Ana");
+        recipient.setLastName("Lima");
+        recipient.setEMail("ana@example.org");
+        pli.setShipToAddressURN(recipient.getAddressID());
         assertEquals(0, service.createGiftCards(pli).getStatus());
         List<String> ids = new ArrayList<>();
         pli.getMultipleStrings("GiftCardUUID").forEachRemaining(ids::add);
@@ -200,6 +207,8 @@ class GiftCardTest
             assertEquals(GiftCardDTO.GiftCardStatus.PENDING, details.getStatus());
             assertEquals("Card", details.getTemplateName());
             assertEquals("Bob", details.getSenderName());
+            assertEquals("Ana", details.getRecipientName());
+            assertEquals("ana@example.org", details.getRecipientEmail());
             assertTrue(service.isGiftCardCancellable(id));
         }
     }

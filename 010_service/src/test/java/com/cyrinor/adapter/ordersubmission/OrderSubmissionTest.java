@@ -1,6 +1,7 @@
 package com.cyrinor.adapter.ordersubmission;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrinor.api.remote.resource.object.order.databind.v1.ObjectMapperProvider;
@@ -50,11 +51,14 @@ import com.cyrinor.standin.OrderRepository;
 import com.cyrinor.standin.ServiceRegistry;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpServer;
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -233,6 +237,26 @@ class OrderSubmissionTest
         // the service holds this order already: it acknowledges the second submission as failed
         assertTrue(export.pushObject(order));
         assertEquals("EXPORTFAILED", order.getStatus());
+    }
+
+    @Test
+    void aRefusedSubmissionAnswersFalse() throws Exception
+    {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"message\":\"Order refused\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(400, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        ServiceRegistry.configure("refusingSubmission", "OrderSubmissionServiceDefinition",
+                        Map.of("OrderSubmission.ServiceURI", "http://127.0.0.1:" + refusing.getAddress().getPort()));
+        OrderBO order = order("00000202");
+        assertFalse(ServiceRegistry.getServiceAdapter("refusingSubmission", OrderExportService.class).pushObject(order));
+        assertEquals("NEW", order.getStatus());
+        refusing.stop(0);
     }
 
     @Test

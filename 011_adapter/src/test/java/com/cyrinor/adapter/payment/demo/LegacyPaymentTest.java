@@ -149,6 +149,10 @@ class LegacyPaymentTest
         assertEquals(List.of("shopping_cart.payment.creditCardNumberRange.invalid.error"),
                         List.copyOf(service.verifyPaymentInstrumentData(pii, card("4242424242424242", "amx", next)).getErrors().values()));
         assertTrue(service.updatePaymentInstrument(pii, card("4242424242424242", "vsa", next)));
+        // editing the stored card: its stored type is handed back as a CreditCardType
+        assertTrue(service.updatePaymentInstrument(pii, card("4242424242424242", "vsa", next.plusYears(1))));
+        assertEquals(String.valueOf(next.plusYears(1).getYear() % 100),
+                        pii.getString("com.cyrinor.adapter.payment_demo.internal.creditcard.CreditCardInformation.creditCardExpiryYear"));
 
         PaymentTransaction transaction = transaction(pii, order());
         assertEquals(0, service.processAuthorize(transaction, Map.of()).getAuthStatus());

@@ -1,6 +1,6 @@
 // Stand-in for the host's property engine: describes @PropertyGroup interfaces, keeps a group's values at their
 // owner (an extensible persistent object, as named values "<group id>.<property id>"), validates them on storing,
-// and hands them out as the group interface.
+// and hands them out, each as its getter's type, as the group interface.
 package com.cyrinor.platform.property.capi;
 
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
@@ -73,9 +73,17 @@ public class PropertyEngine
         {
             String v = owner(owner).getString(group.getID() + "." + p.getID());
             found |= v != null;
-            value.setProperty(p.getID(), v);
+            value.setProperty(p.getID(), typed(p, v));
         }
         return found ? value : null;
+    }
+
+    /** A stored string as the type of its property's getter: the constant of that name for an enum, else the string. */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static Object typed(PropertyDescriptor p, String v)
+    {
+        Class type = p.getGetter().getReturnType();
+        return v != null && type.isEnum() ? Enum.valueOf(type, v) : v;
     }
 
     /** The group's values stored at the owner as the group interface, or null if none are. */

@@ -1,12 +1,14 @@
 // Stand-in for the host's persistent product line item (table PRODUCTLINEITEM of the host schema), with its
-// attribute values (table PRODUCTLINEITEM_AV).
+// attribute values (table PRODUCTLINEITEM_AV) and the id of its ship-to address (kept by OrderProcessMgr).
 package com.cyrinor.beehive.bts.internal.orderprocess;
 
 import com.cyrinor.beehive.bts.capi.orderprocess.LineItemCtnr;
+import com.cyrinor.beehive.bts.capi.orderprocess.OrderProcessMgr;
 import com.cyrinor.beehive.bts.capi.orderprocess.ProductLineItem;
 import com.cyrinor.beehive.bts.capi.orderprocess.StaticAddress;
 import com.cyrinor.beehive.core.capi.domain.ExtensibleObjectPO;
 import com.cyrinor.beehive.core.capi.domain.PersistentObjectPOKey;
+import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.beehive.foundation.quantity.Quantity;
 import com.cyrinor.beehive.orm.capi.common.ORMObjectFactory;
@@ -56,11 +58,17 @@ public class ProductLineItemPO extends ExtensibleObjectPO implements ProductLine
         return (LineItemCtnr)getRelatedObject(getClassDescription().getRelationDescription("lineItemCtnr"));
     }
 
-    /** Ship-to addresses are not stored by the stand-in. */
+    /** The address of the order process manager that the item ships to, or null if none was set. */
     @Override
     public StaticAddress getShipToAddress()
     {
-        return null;
+        return NamingMgr.getManager(OrderProcessMgr.class).getStaticAddress((String)get("shipToAddressID"));
+    }
+
+    @Override
+    public void setShipToAddressURN(String addressID)
+    {
+        setAttributeValue(new AttributeDescription("shipToAddressID"), addressID);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class OrderSubmissionServiceClientImpl implements OrderSubmissionServiceC
         }
         else
         {
-            ErrorRO errorRO = (ErrorRO) response.getEntity();
+            ErrorRO errorRO = response.readEntity(ErrorRO.class);
 
             Logger.error(this, "Order '{}' has not been accepted by Transport Service.", orderBO.getID());
             return false;
