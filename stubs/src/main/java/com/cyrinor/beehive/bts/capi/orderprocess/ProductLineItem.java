@@ -31,8 +31,5 @@ public interface ProductLineItem
     Iterator<String> getMultipleStrings(String name);
 
     /** Ships the item to the address of that id. */
-    default void setShipToAddressURN(String addressID)
-    {
-        throw new UnsupportedOperationException("setShipToAddressURN");
-    }
+    void setShipToAddressURN(String addressID);
 }
