@@ -134,7 +134,7 @@ public class CaptchaAdapter extends MultiOperationAdapter implements CaptchaServ
         response = new StringBuilder("<script type=\"text/javascript\" src=\"");
         response.append(recaptchaServer);
         response.append("/challenge?k=");
-        response.append(publicKey);
+        response.append(publicKey.trim());
         response.append("\"></script>\r\n");
         formData.put("HTMLSnippet", response);
         return formData;
