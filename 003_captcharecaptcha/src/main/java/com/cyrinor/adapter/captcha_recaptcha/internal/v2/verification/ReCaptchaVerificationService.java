@@ -47,29 +47,30 @@ public class ReCaptchaVerificationService {
 		// builder's settings from that point.
 		setProxySettings(clientBuilder, proxyURI, proxyUsername, proxyPassword);
 
-		CloseableHttpClient client = clientBuilder.build();
-		HttpPost request = new HttpPost(uri);
-		List<NameValuePair> parameters = new ArrayList<>();
-		parameters.add(new BasicNameValuePair("secret", secretKey));
-		parameters.add(new BasicNameValuePair("response", challengeResponse));
-		// remoteip is optional and left out of the form entirely when absent.
-		if (remoteIP.isPresent()) {
-			parameters.add(new BasicNameValuePair("remoteip", remoteIP.get()));
-		}
-		request.setEntity(new UrlEncodedFormEntity(parameters));
-		HttpResponse response = client.execute(request);
-		StatusLine statusLine = response.getStatusLine();
-		int statusCode = statusLine.getStatusCode();
-		// Only a 2xx body is parsed; any other status is logged and the method returns null, so
-		// callers must handle a null result.
-		if (statusCode >= 200 && statusCode < 300) {
-			HttpEntity entity = response.getEntity();
-			String json = EntityUtils.toString(entity);
-			return mapper.readValue(json, ReCaptchaVerificationResponse.class);
-		}
+		try (CloseableHttpClient client = clientBuilder.build()) {
+			HttpPost request = new HttpPost(uri);
+			List<NameValuePair> parameters = new ArrayList<>();
+			parameters.add(new BasicNameValuePair("secret", secretKey));
+			parameters.add(new BasicNameValuePair("response", challengeResponse));
+			// remoteip is optional and left out of the form entirely when absent.
+			if (remoteIP.isPresent()) {
+				parameters.add(new BasicNameValuePair("remoteip", remoteIP.get()));
+			}
+			request.setEntity(new UrlEncodedFormEntity(parameters));
+			HttpResponse response = client.execute(request);
+			StatusLine statusLine = response.getStatusLine();
+			int statusCode = statusLine.getStatusCode();
+			// Only a 2xx body is parsed; any other status is logged and the method returns null, so
+			// callers must handle a null result.
+			if (statusCode >= 200 && statusCode < 300) {
+				HttpEntity entity = response.getEntity();
+				String json = EntityUtils.toString(entity);
+				return mapper.readValue(json, ReCaptchaVerificationResponse.class);
+			}
 
-		Logger.error(this, "ReCaptcha verification failed: {}", statusLine);
-		return null;
+			Logger.error(this, "ReCaptcha verification failed: {}", statusLine);
+			return null;
+		}
 	}
 
 	private void setProxySettings(HttpClientBuilder clientBuilder, Optional<URI> proxyURI, Optional<String> proxyUsername,
