@@ -161,6 +161,7 @@ class EurekaDiscoveryTest
         ServiceURIResolver resolver = NamingMgr.getManager(ServiceURIResolver.class);
         String base = "http://127.0.0.1:" + orders.getAddress().getPort();
         assertEquals(URI.create(base + "/api/x?q=1#f"), resolver.resolveURI(URI.create("service://orders/api/x?q=1#f")));
+        assertEquals(URI.create(base + "/api/a%20b?q=x%26y"), resolver.resolveURI(URI.create("service://orders/api/a%20b?q=x%26y")));
         ConfigurationMgr.getInstance().getConfiguration().put("cyrinor.naming.service.shop", "orders");
         assertEquals(URI.create(base), resolver.resolveURI(URI.create("service://shop")));
         assertNull(resolver.resolveURI(URI.create("http://orders/api/x")));

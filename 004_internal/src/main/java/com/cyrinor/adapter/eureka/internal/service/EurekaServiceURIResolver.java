@@ -44,21 +44,21 @@ public class EurekaServiceURIResolver implements ServiceURIResolver {
 
                     resolvedURIBuilder = resolvedURIBuilder.append(uri);
                     //append path, if present
-                    if(!Strings.isNullOrEmpty(serviceURI.getPath())){
-                        resolvedURIBuilder = resolvedURIBuilder.append(serviceURI.getPath());
+                    if(!Strings.isNullOrEmpty(serviceURI.getRawPath())){
+                        resolvedURIBuilder = resolvedURIBuilder.append(serviceURI.getRawPath());
                     }
                     //append query, if present
-                    if(null != serviceURI.getQuery()) {
-                        resolvedURIBuilder = resolvedURIBuilder.append("?").append(serviceURI.getQuery());
+                    if(null != serviceURI.getRawQuery()) {
+                        resolvedURIBuilder = resolvedURIBuilder.append("?").append(serviceURI.getRawQuery());
                     }
                     //append fragment, if present
-                    if(null != serviceURI.getFragment()) {
-                        resolvedURIBuilder = resolvedURIBuilder.append("#").append(serviceURI.getFragment());
+                    if(null != serviceURI.getRawFragment()) {
+                        resolvedURIBuilder = resolvedURIBuilder.append("#").append(serviceURI.getRawFragment());
                     }
                     //construct URL from entire string
                     try {
-                        // getPath, getQuery and getFragment return decoded text, so the joined
-                        // string is parsed again here. If it is not a valid URI, the error is
+                        // getRawPath, getRawQuery and getRawFragment keep the encoded text, and the
+                        // joined string is parsed again here. If it is not a valid URI, the error is
                         // logged and null is returned.
                         resolvedURI = new URI(resolvedURIBuilder.toString());
                     }
