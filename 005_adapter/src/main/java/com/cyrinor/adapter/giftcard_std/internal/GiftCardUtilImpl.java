@@ -114,12 +114,15 @@ public class GiftCardUtilImpl implements GiftCardUtils
 		Preconditions.checkNotNull(giftCard, "Gift card is required!");
 		// retrieving the first transaction  from the gift card
 		String queryAmount = "DOMAINID = ? and GIFTCARDUUID = ? AND SEQUENCENUMBER=1";
-		 Iterator<GiftCardTransactionPO> transactionsItr = this.giftCardTransactionPOFactory
-                        .getObjectsBySQLWhere(queryAmount, new Object[]{giftCard.getDomainID(), giftCard.getUUID()}).iterator();
-		 GiftCardTransactionPO giftCardTransaction = transactionsItr.next();
-		 // If more than one transaction of the card has sequence number 1, the precondition fails.
-		 Preconditions.checkArgument(!transactionsItr.hasNext(), "Please check card with ID " + giftCard.getUUID() + ". Unable to fetch the first transaction!");
-		 return giftCardTransaction;
+		 try (ORMObjectCollection<GiftCardTransactionPO> transactions = this.giftCardTransactionPOFactory
+                        .getObjectsBySQLWhere(queryAmount, new Object[]{giftCard.getDomainID(), giftCard.getUUID()}))
+		 {
+			 Iterator<GiftCardTransactionPO> transactionsItr = transactions.iterator();
+			 GiftCardTransactionPO giftCardTransaction = transactionsItr.next();
+			 // If more than one transaction of the card has sequence number 1, the precondition fails.
+			 Preconditions.checkArgument(!transactionsItr.hasNext(), "Please check card with ID " + giftCard.getUUID() + ". Unable to fetch the first transaction!");
+			 return giftCardTransaction;
+		 }
 	}
 
     @Override
