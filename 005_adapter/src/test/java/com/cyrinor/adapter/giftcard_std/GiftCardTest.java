@@ -281,11 +281,16 @@ class GiftCardTest
                         .getRefundStatus());
         assertAmount("30.00", balance(card));
         assertEquals(-1, payment.processRefund(pt, new Money("USD", new BigDecimal("30.01")), "D1", "r").getRefundStatus());
+        assertEquals(-1, payment.processRefund(pt, new Money("EUR", new BigDecimal("5.00")), "D1", "r").getRefundStatus());
+        assertEquals("The refund currency does not match the captured amount currency!",
+                        pt.getPaymentHistory().get(pt.getPaymentHistory().size() - 1).getString("ErrorMsg"));
+        assertAmount("30.00", balance(card));
 
         com.cyrinor.beehive.bts.capi.payment.PaymentTransaction open = transaction(pii, "5.00");
         assertTrue(payment.transactionCanBeCancelled(open));
         assertEquals(0, payment.processCancelPayment(open).getCancelStatus());
         assertEquals(4, open.getStatus());
+        assertAmount("30.00", balance(card));
 
         LineItemCtnrPO basket = (LineItemCtnrPO)lineItem(PHYSICAL, 1, "10.00").getLineItemCtnr();
         assertFalse(payment.verifyBasketValidForPayment(basket, new HashMap<>()));

@@ -836,6 +836,8 @@ public class GiftCardPaymentService extends AbstractPaymentService
         catch (CurrencyException e)
         {
             Logger.debug(this, "There is a problem with refund amount", "");
+            prr.setRefundStatus(-1);
+            prr.setAdditionalData(LOG_ERROR_MSG, "The refund currency does not match the captured amount currency!");
         }
         // add refund data to the history of the payment transaction
         logRefundHistory(prr, pt);
@@ -965,8 +967,8 @@ public class GiftCardPaymentService extends AbstractPaymentService
         ph.putString(LOG_AMOUNT, refundResult.getRefundAmount());
         ph.putString(LOG_REFUND_REASON, (String) refundResult.getAdditionalData(LOG_REFUND_REASON));
 
-        // Error entries depend on the error code, not on the refund status.
-        if (0 != refundResult.getErrorCode())
+        // Error entries are written for a failed refund status or a set error code.
+        if (0 != refundResult.getRefundStatus() || 0 != refundResult.getErrorCode())
         {
             ph.putString(LOG_ERROR_MSG, (String) refundResult.getAdditionalData(
                                                                                 LOG_ERROR_MSG));
@@ -1025,8 +1027,8 @@ public class GiftCardPaymentService extends AbstractPaymentService
     /**
      * Assuming that the <code>canBeCancelled</code> method was called before
      * and returned <code>true</code> this method credits the transaction amount
-     * back to the gift card. Marks also the state of the
-     * PaymentTransaction as CANCELLED.
+     * back to the gift card, unless the transaction is still unauthorized.
+     * Marks also the state of the PaymentTransaction as CANCELLED.
      *
      * @param pt
      *            PaymentTransaction - The payment transaction whose cancellation
@@ -1053,10 +1055,10 @@ public class GiftCardPaymentService extends AbstractPaymentService
         }
         else
         {
-            // This credits the full transaction amount back as a positive card transaction, for
-            // example 20.00 for a 20.00 payment, before the status changes. An
-            // IllegalArgumentException from that write leaves the transaction status untouched and
-            // returns CancelStatus -1.
+            // Unless the transaction is still unauthorized, this credits the full transaction amount
+            // back as a positive card transaction, for example 20.00 for a 20.00 payment, before the
+            // status changes. An IllegalArgumentException from that write leaves the transaction
+            // status untouched and returns CancelStatus -1.
             try
             {
                 // determine the gift card number and pin
@@ -1068,10 +1070,13 @@ public class GiftCardPaymentService extends AbstractPaymentService
                                                                     giftCardInfo.getGiftCardPIN(), getDomainID());
                 //Create transaction
 
-                giftCardUtils.createGiftCardTransaction(giftCardPO, pt.getAmount(),
-                                                        giftCardUtils.getCurrentUser(), new Date(), pt.getOrder()
-                                                                                                      .getDocumentNo(),
-                                                        pt.getUUID());
+                if (!transactionCanBeAuthorized(pt))
+                {
+                    giftCardUtils.createGiftCardTransaction(giftCardPO, pt.getAmount(),
+                                                            giftCardUtils.getCurrentUser(), new Date(), pt.getOrder()
+                                                                                                          .getDocumentNo(),
+                                                            pt.getUUID());
+                }
                 cancelResult.setCancelStatus(0);
                 // set the status to cancelled
                 pt.setStatus(4);
