@@ -19,19 +19,19 @@ public class ViewCategoryEventHandler         extends AbstractGoogleTagManagerEv
 {
 
     /**
-     * Holds the container built by the most recent handleEvent call. createHandlerKey reads the
-     * list type from it.
+     * Holds the container built by the most recent handleEvent call on the current thread.
+     * createHandlerKey reads the list type from it.
      */
-    private MultiProductContainer resultContainer;
+    private final ThreadLocal<MultiProductContainer> currentContainer = new ThreadLocal<MultiProductContainer>();
 
     /**
      * Appends the page type to the class-name key, so page type X gives "<canonical name>_X". It
-     * is only valid after handleEvent has run on this instance.
+     * is only valid after handleEvent has run on this instance and thread.
      */
     @Override
     public String createHandlerKey()
     {
-        return super.createHandlerKey() + "_" + resultContainer.getListType();
+        return super.createHandlerKey() + "_" + currentContainer.get().getListType();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ViewCategoryEventHandler         extends AbstractGoogleTagManagerEv
     {
 
         Logger.debug(this, "Handling event '{}'.", anEvent);
-        resultContainer = new MultiProductContainer();
+        MultiProductContainer resultContainer = new MultiProductContainer();
         resultContainer.setCurrency(Request.getCurrent().getCurrency());
         ViewCategoryEvent event = anEvent;
         TrackingCategory category = event.getCategory();
@@ -47,6 +47,7 @@ public class ViewCategoryEventHandler         extends AbstractGoogleTagManagerEv
         resultContainer.setListType(anEvent.getPageInformation().getPageType());
         resultContainer.setListName(category.getName());
         Logger.debug(this, "Handled event container: '{}'.", resultContainer);
+        currentContainer.set(resultContainer);
         return resultContainer;
 
     }

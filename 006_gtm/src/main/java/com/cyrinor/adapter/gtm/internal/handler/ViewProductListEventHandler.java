@@ -20,26 +20,26 @@ public class ViewProductListEventHandler     extends AbstractGoogleTagManagerEve
 {
 
     /**
-     * Holds the container built by the most recent handleEvent call. createHandlerKey reads the
-     * list type from it.
+     * Holds the container built by the most recent handleEvent call on the current thread.
+     * createHandlerKey reads the list type from it.
      */
-    private MultiProductContainer resultContainer;
+    private final ThreadLocal<MultiProductContainer> currentContainer = new ThreadLocal<MultiProductContainer>();
 
     /**
      * Appends the page type to the class-name key. It is only valid after handleEvent has run on
-     * this instance.
+     * this instance and thread.
      */
     @Override
     public String createHandlerKey()
     {
-        return super.createHandlerKey() + "_" + resultContainer.getListType();
+        return super.createHandlerKey() + "_" + currentContainer.get().getListType();
     }
 
     @Override
     public BaseContainer handleEvent(ViewProductListEvent anEvent)
     {
         Logger.debug(this, "Handling event '{}'.", anEvent);
-        resultContainer = new MultiProductContainer();
+        MultiProductContainer resultContainer = new MultiProductContainer();
         resultContainer.setCurrency(Request.getCurrent().getCurrency());
         TrackingProductToProductMapper mapper = new TrackingProductToProductMapper();
         ViewProductListEvent event = anEvent;
@@ -51,6 +51,7 @@ public class ViewProductListEventHandler     extends AbstractGoogleTagManagerEve
         resultContainer.setListType(anEvent.getPageInformation().getPageType());
         resultContainer.setListName(anEvent.getPageInformation().getPageName());
         Logger.debug(this, "Handled event container: '{}'.", resultContainer);
+        currentContainer.set(resultContainer);
         return resultContainer;
     }
 
