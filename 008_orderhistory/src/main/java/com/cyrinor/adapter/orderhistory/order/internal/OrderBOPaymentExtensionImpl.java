@@ -46,9 +46,9 @@ public class OrderBOPaymentExtensionImpl
      * Filled together with paymentTransactionBOs on first access and keyed by generated ids. It is
      * a HashMap, so values() does not keep the order of the payments.
      */
-    private Map<String, PaymentBO> paymentBOs;
+    private volatile Map<String, PaymentBO> paymentBOs;
 
-    private Map<String, PaymentTransactionBO> paymentTransactionBOs;
+    private volatile Map<String, PaymentTransactionBO> paymentTransactionBOs;
 
     /**
      * Constructor with business object extension id and extended order business object.
@@ -104,8 +104,8 @@ public class OrderBOPaymentExtensionImpl
     {
         if (this.paymentBOs == null)
         {
-            this.paymentBOs = new HashMap<>();
-            this.paymentTransactionBOs = new HashMap<>();
+            Map<String, PaymentBO> newPaymentBOs = new HashMap<>();
+            Map<String, PaymentTransactionBO> newPaymentTransactionBOs = new HashMap<>();
             int i = 0;
             for (PaymentRO paymentRO : paymentROs)
             {
@@ -126,11 +126,13 @@ public class OrderBOPaymentExtensionImpl
                 // Linked both ways so each side can reach the other.
                 paymentBO.setPaymentTransactionBO(paymentTransactionBO);
                 paymentTransactionBO.setPaymentBO(paymentBO);
-                this.paymentBOs.put(paymentID, paymentBO);
-                this.paymentTransactionBOs.put(paymentTransactionID, paymentTransactionBO);
+                newPaymentBOs.put(paymentID, paymentBO);
+                newPaymentTransactionBOs.put(paymentTransactionID, paymentTransactionBO);
                 //the index keeps the ids of the payments unique
                 i++;
             }
+            this.paymentTransactionBOs = newPaymentTransactionBOs;
+            this.paymentBOs = newPaymentBOs;
         }
     }
 
