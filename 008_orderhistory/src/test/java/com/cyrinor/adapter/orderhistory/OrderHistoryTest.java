@@ -21,6 +21,7 @@ import com.cyrinor.component.order.capi.OrderShippingBucketBO;
 import com.cyrinor.component.order.capi.extension.OrderBOShippingBucketExtension;
 import com.cyrinor.component.payment.capi.OrderBOPaymentExtension;
 import com.cyrinor.component.payment.capi.PaymentBO;
+import com.cyrinor.component.product.capi.ProductBORepository;
 import com.cyrinor.component.service.capi.service.ServiceConfigurationBORepository;
 import com.cyrinor.standin.Boot;
 import com.cyrinor.standin.BusinessObjects;
@@ -64,6 +65,7 @@ class OrderHistoryTest
             app.setRepository("OrderBORepository", repository);
         }
         app.setRepository("CustomerBORepository", (CustomerBORepository)no -> null);
+        app.setRepository("ProductBORepository", new ProductBORepository());
         AppContextUtil.getCurrentAppContext().setVariable("CurrentApplicationBO", app);
         CustomerBO customer = BusinessObjects.create(CustomerBO.class, "customer-" + customerNo, Map.of("CustomerNo", customerNo));
         return customer.getExtension("Order");
@@ -114,6 +116,8 @@ class OrderHistoryTest
         assertEquals(List.of("P1", "P2", "P3"), order.getProductLineItemBOs().stream().map(i -> i.getProductSKU())
                         .collect(Collectors.toList()));
         assertEquals("71.40", gross(order.getProductLineItemBOByID("1").getPriceGross()));
+        // no catalog product has that SKU any more
+        assertNull(order.getProductLineItemBOByID("1").getProductShortDescription());
         assertEquals("Patricia", order.getInvoiceToAddressBO().getFirstName());
         assertEquals(List.of("Boston", "Denver"), cities(order));
         OrderBOPaymentExtension<?> payments = order.getExtension(OrderBOPaymentExtension.class);

@@ -136,9 +136,9 @@ public class OrderProductLineItemBOImpl extends AbstractBusinessObject implement
     @Override
     public String getProductShortDescription()
     {
-        // Assumes the SKU resolves to a product. Only getProductRef checks the looked-up product
-        // for null.
-        return getProductBO().getShortDescription();
+        // Returns null when the SKU no longer resolves to a product.
+        final ProductBO product = getProductBO();
+        return product != null ? product.getShortDescription() : null;
     }
 
     @Override
@@ -151,13 +151,15 @@ public class OrderProductLineItemBOImpl extends AbstractBusinessObject implement
     @Override
     public String getManufacturerID()
     {
-        return getProductBO().getManufacturerSKU();
+        final ProductBO product = getProductBO();
+        return product != null ? product.getManufacturerSKU() : null;
     }
 
     @Override
     public String getManufacturerName()
     {
-        return getProductBO().getManufacturerName();
+        final ProductBO product = getProductBO();
+        return product != null ? product.getManufacturerName() : null;
     }
 
     @Override
