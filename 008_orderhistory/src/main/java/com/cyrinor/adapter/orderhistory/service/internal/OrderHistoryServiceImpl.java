@@ -164,9 +164,16 @@ public class OrderHistoryServiceImpl implements OrderHistoryService
         // Any status outside 2xx, including redirects, counts as failure and yields null.
         if ((response == null) || (!response.getStatusInfo().getFamily().equals(Response.Status.Family.SUCCESSFUL)))
         {
-            ErrorRO errorRO = (ErrorRO)response.getEntity();
+            try
+            {
+                ErrorRO errorRO = jsonMapper.readValue(response.readEntity(String.class), ErrorRO.class);
 
-            Logger.error(this, "Orders has not been received by Order Import Service. ", new Object[] { errorRO.getMessage() });
+                Logger.error(this, "Orders has not been received by Order Import Service. ", new Object[] { errorRO.getMessage() });
+            }
+            finally
+            {
+                response.close();
+            }
 
             return null;
         }
