@@ -11,6 +11,7 @@ import com.cyrinor.component.order.capi.OrderBO;
 import com.cyrinor.component.repository.capi.RepositoryBO;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -84,8 +85,15 @@ public class ExtendedOrderBORepositoryImpl implements InvocationHandler
         else 
         {
             // args is null for no-argument methods, which Method.invoke accepts. Exceptions from
-            // the delegate come back wrapped in InvocationTargetException.
-            return method.invoke(delegate, args);
+            // the delegate come back wrapped in InvocationTargetException and are rethrown unwrapped.
+            try
+            {
+                return method.invoke(delegate, args);
+            }
+            catch (InvocationTargetException e)
+            {
+                throw e.getCause();
+            }
         }
     }
 }
