@@ -91,6 +91,7 @@ public class OrderStatusImportServiceImpl extends AbstractDataPullService<OrderB
             OrderStatusImportDataMapper mapper = new OrderStatusImportDataMapper();
             mapper.importOrders(repository, ordersXML);
             transactionMgr.getCurrentTransaction().commit();
+            FileUtils.close(inputStream);
             
             return hideSuccessFile(file);
         }
@@ -124,6 +125,7 @@ public class OrderStatusImportServiceImpl extends AbstractDataPullService<OrderB
         }
         finally
         {
+            FileUtils.close(inputStream);
             // Ensure that no transaction is still active
             if (transactionMgr.getCurrentTransaction().isActive())
             {
