@@ -262,10 +262,13 @@ class OrderSubmissionTest
     @Test
     void aCallbackForAnUnknownOrderIsABadRequest() throws Exception
     {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(Boot.start().getBaseURI()
-                        + "/order/sites/shop-site/applications/-/orders/urn:order:ICM:shop:store:99999999"))
-                        .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString("{\"orderExported\":true}"))
-                        .build();
-        assertEquals(400, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode());
+        for (String urn : List.of("urn:order:ICM:shop:store:99999999", "urn:order"))
+        {
+            HttpRequest request = HttpRequest.newBuilder(URI.create(Boot.start().getBaseURI()
+                            + "/order/sites/shop-site/applications/-/orders/" + urn))
+                            .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString("{\"orderExported\":true}"))
+                            .build();
+            assertEquals(400, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode());
+        }
     }
 }

@@ -96,6 +96,11 @@ public class OrderSubmissionCallback
             throw new RestException().badRequest().message("Missing parameter 'orderUrn'.");
         }
 
+        if (submissionAcknowledgeRO == null)
+        {
+            throw new RestException().badRequest().message("Missing submission acknowledgement.");
+        }
+
         OrderBO order = resolveOrder(orderUrn);
         if (order == null)
         {
@@ -128,6 +133,11 @@ public class OrderSubmissionCallback
      */
     protected OrderBO resolveOrder(String orderURN)
     {
+        if (orderURN.length() < URN_PREFIX.length())
+        {
+            Logger.error(this, "Order URN '{}' is malformed.", orderURN);
+            return null;
+        }
         String tmp = orderURN.substring(URN_PREFIX.length());
 
         int index = tmp.indexOf(':');
