@@ -22,6 +22,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.WebTarget;
 import javax.ws.rs.core.Response;
@@ -103,11 +104,26 @@ public class OrderSubmissionServiceClientImpl implements OrderSubmissionServiceC
         if (response != null && response.getStatusInfo().getFamily().equals(Response.Status.Family.SUCCESSFUL))
         {
             Logger.debug(this, "Order '{}' has been accepted by Transport Service.", orderBO.getID());
+            response.close();
             return true;
         }
         else
         {
-            ErrorRO errorRO = response.readEntity(ErrorRO.class);
+            if (response != null)
+            {
+                try
+                {
+                    ErrorRO errorRO = response.readEntity(ErrorRO.class);
+                }
+                catch (ProcessingException e)
+                {
+                    Logger.debug(this, "Error response for order '{}' could not be read.", orderBO.getID(), e);
+                }
+                finally
+                {
+                    response.close();
+                }
+            }
 
             Logger.error(this, "Order '{}' has not been accepted by Transport Service.", orderBO.getID());
             return false;
