@@ -389,7 +389,7 @@ public class PaymentCreditCardService extends PaymentISHPayBaseService
         }
         else
         {
-            number = (String) oldValues.getProperty(ID_CREDIT_CARD_NUMBER);
+            number = oldValues != null ? (String) oldValues.getProperty(ID_CREDIT_CARD_NUMBER) : null;
         }
         propertyGroupValue.setProperty(ID_CREDIT_CARD_NUMBER, clearCreditCardNumber(mapEmptyToNull(number)));
         return propertyGroupValue;
@@ -440,9 +440,9 @@ public class PaymentCreditCardService extends PaymentISHPayBaseService
     public boolean verifyPaymentInstrument(PaymentInstrumentInfo paymentInstrumentInfo)
     {
         boolean isValid = true;
-        int month = (Integer) AttributeHelper.convertValue(paymentInstrumentInfo.getString("CreditCardExpiryMonth"), 1, null);
-        int year = (Integer) AttributeHelper.convertValue(paymentInstrumentInfo.getString("CreditCardExpiryYear"), 1, null);
-        if (!verifyExpiryMonthYear(month, year))
+        Integer month = (Integer) AttributeHelper.convertValue(paymentInstrumentInfo.getString("CreditCardExpiryMonth"), 1, null);
+        Integer year = (Integer) AttributeHelper.convertValue(paymentInstrumentInfo.getString("CreditCardExpiryYear"), 1, null);
+        if (month == null || year == null || !verifyExpiryMonthYear(month, year))
         {
             isValid = false;
         }
@@ -541,7 +541,7 @@ public class PaymentCreditCardService extends PaymentISHPayBaseService
         
         
         String securityCode = pIIData.get("CreditCardSecurityCode");
-        if (isCardSecurityCodeCheckEnabled() && 
+        if (isCardSecurityCodeCheckEnabled() && (type != null || oldType != null) &&
                 securityCode != null && (
                 (securityCode!= null && securityCode.length()>0 && !verifySecurityCode(securityCode, type!=null?type.name():oldType.name()) ) || 
                 ((securityCode == null || securityCode.length()==0) && !verifySecurityCode(oldSecurityCode, type!=null?type.name():oldType.name()) ) ) ) 
