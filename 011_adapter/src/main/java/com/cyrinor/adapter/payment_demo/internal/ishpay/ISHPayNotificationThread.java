@@ -77,19 +77,19 @@ public class ISHPayNotificationThread extends Thread
         try
         {
             SSLContextBuilder sslContextBuilder = new SSLContextBuilder();
-            // trusting all certificate
+            // trusting certificates accepted by the default trust store
             sslContextBuilder.loadTrustMaterial(null, new TrustStrategy()
             {
                 @Override
                 public boolean isTrusted(final X509Certificate[] chain, final String authType) throws CertificateException
                 {
-                    // Note: the demo implementation trusts ALL certificates;
-                    // DON'T DO THIS IN PRODUCTION!
-                    return true;
+                    // Note: the demo implementation defers to the default trust managers
+                    // to validate the certificate chain.
+                    return false;
                 }
             });
             SSLConnectionSocketFactory sslConnectionSocketFactory =
-                            new SSLConnectionSocketFactory(sslContextBuilder.build(), SSLConnectionSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+                            new SSLConnectionSocketFactory(sslContextBuilder.build(), SSLConnectionSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             httpClient = HttpClients.custom()
                             .setSSLSocketFactory(sslConnectionSocketFactory)
                             .build();
