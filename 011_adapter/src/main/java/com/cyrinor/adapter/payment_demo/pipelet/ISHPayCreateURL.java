@@ -1,5 +1,8 @@
 package com.cyrinor.adapter.payment_demo.pipelet;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.cyrinor.beehive.core.capi.pipeline.Pipelet;
 import com.cyrinor.beehive.core.capi.pipeline.PipelineDictionary;
 
@@ -84,47 +87,59 @@ public class ISHPayCreateURL extends Pipelet
         if (payer_id != null && !payer_id.isEmpty())
         {
             preparedURL.append("&payer_id=");
-            preparedURL.append(payer_id);
+            preparedURL.append(encode(payer_id));
         }
         if (payer_account != null && !payer_account.isEmpty())
         {
             preparedURL.append("&payer_account=");
-            preparedURL.append(payer_account);
+            preparedURL.append(encode(payer_account));
         }
         if (shipping_address__ != null && !shipping_address__.isEmpty())
         {
             preparedURL.append("&shipping_address=");
-            preparedURL.append(shipping_address__);
+            preparedURL.append(encode(shipping_address__));
         }
         if (invoice_address != null && !invoice_address.isEmpty())
         {
             preparedURL.append("&invoice_address=");
-            preparedURL.append(invoice_address);
+            preparedURL.append(encode(invoice_address));
         }
         if (currency != null && !currency.isEmpty())
         {
             preparedURL.append("&currency=");
-            preparedURL.append(currency);
+            preparedURL.append(encode(currency));
         }
         if (token != null && !token.isEmpty())
         {
             preparedURL.append("&token=");
-            preparedURL.append(token);
+            preparedURL.append(encode(token));
         }
         if (amount != null && !amount.isEmpty())
         {
             preparedURL.append("&amount=");
-            preparedURL.append(amount);
+            preparedURL.append(encode(amount));
         }
         if (basketUUID != null && !basketUUID.isEmpty())
         {
             preparedURL.append("&basketUUID=");
-            preparedURL.append(basketUUID);
+            preparedURL.append(encode(basketUUID));
         }
 
         dict.put(DN_OUT__URL, preparedURL.toString());
 
         return PIPELET_NEXT;
+    }
+
+    private static String encode(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
 }

@@ -318,5 +318,8 @@ class DemoPaymentTest
         assertEquals("0:http://shop.example/success?return=success&payer_id=PAYER001&token=T1&amount=1234",
                         run("ISHPayCreateURL", Map.of("in_url", "http://shop.example/success?return=success", "payer_id", "PAYER001",
                                         "token", "T1", "amount", "1234"), "out_url"));
+        assertEquals("0:http://shop.example/success?return=success&shipping_address=Ann%7CLee%7CMain+St+1+%26+2",
+                        run("ISHPayCreateURL", Map.of("in_url", "http://shop.example/success?return=success",
+                                        "shipping_address", "Ann|Lee|Main St 1 & 2"), "out_url"));
     }
 }
