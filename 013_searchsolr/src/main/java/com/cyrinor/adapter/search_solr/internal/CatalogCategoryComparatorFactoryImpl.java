@@ -129,7 +129,7 @@ public class CatalogCategoryComparatorFactoryImpl implements CatalogCategoryComp
                 subCategorySortingAttributeValue = sortingSource.getString(SubCategorySortingCustomValue_Key);
                 // The flag is stored as its decimal string, and the comparator treats only "1" as
                 // localized.
-                subCategorySortingCustomAttributeLocalizableFlag = sortingSource.getInteger(SubCategorySortingCustomValueLocalizableFlag_Key).toString();
+                subCategorySortingCustomAttributeLocalizableFlag = Objects.toString(sortingSource.getInteger(SubCategorySortingCustomValueLocalizableFlag_Key), null);
                 subCategorySortingCustomAttributeValueType = sortingSource.getString(SubCategorySortingCustomValueType_Key);
             }
         } else if (preferenceDomain != null) {
