@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.solr.common.SolrDocument;
 import org.apache.solr.common.SolrDocumentList;
@@ -136,7 +137,7 @@ public class ContentRecordResultItem
 		String lastModified = getString("lastmodified");
 		Calendar cal = Calendar.getInstance(localeInformation.getJavaLocale());
 		
-		DateFormat inputFormat = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", localeInformation.getJavaLocale());
+		DateFormat inputFormat = new SimpleDateFormat("EEE MMM dd hh:mm:ss z yyyy", Locale.US);
 		DateFormat outputFormat = (DateFormat.getDateInstance(DateFormat.LONG, localeInformation.getJavaLocale()));
 		
 		if (lastModified != null) {
