@@ -210,7 +210,7 @@ public class SolrCoreAdmin {
 					response = solrServerProvider.get(aDomain, null).getIndexStatus(coreName);
 					statusList = response.getCoreStatus(coreName);
 				}
-				SimpleOrderedMap<?> indexInfo = (SimpleOrderedMap<?>) statusList.get("index");
+				SimpleOrderedMap<?> indexInfo = (statusList == null) ? null : (SimpleOrderedMap<?>) statusList.get("index");
 				if (indexInfo != null) {
 					lastIndexUpdate = (Date) indexInfo.get("lastModified");
 				}
@@ -237,9 +237,11 @@ public class SolrCoreAdmin {
 
 				NamedList<Object> statusList = response.getCoreStatus(coreName);
 
-				for (Iterator iterator = statusList.iterator(); iterator.hasNext();) {
-					Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator.next();
-					retStatus.put(entry.getKey(), entry.getValue());
+				if (statusList != null) {
+					for (Iterator iterator = statusList.iterator(); iterator.hasNext();) {
+						Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator.next();
+						retStatus.put(entry.getKey(), entry.getValue());
+					}
 				}
 			}
 		} catch (ServerException e) {
@@ -315,7 +317,7 @@ public class SolrCoreAdmin {
 	 */
 	private void swapCore(final Domain aDomain, final String indexID) {
 		String coreName = SolrCoreAdmin.getCoreName(aDomain.getDomainName(), indexID);
-		Iterator<String> nodes = solrServerProvider.getClusterNodes(domain).iterator();
+		Iterator<String> nodes = solrServerProvider.getClusterNodes(aDomain).iterator();
 		while (nodes.hasNext()) {
 			String url = nodes.next();
 			try {
