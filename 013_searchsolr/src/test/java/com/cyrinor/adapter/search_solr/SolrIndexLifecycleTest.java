@@ -115,8 +115,14 @@ class SolrIndexLifecycleTest
         List<Attribute> attributes = toList(config.createAttributesIterator());
         attributes.add(new Attribute(99, "Color", 0));
         config.setAttributes(attributes);
+        Synonym boot = new Synonym();
+        boot.setKeyword("boot");
+        boot.setSynonym("shoe");
+        boot.setBidirectional(true);
+        config.setSynonyms(List.of(synonym, boot).iterator());
         config.save();
         assertEquals("string", fieldType(schema, "Color"));
+        assertTrue(Files.readAllLines(new File(conf, "synonyms.txt").toPath()).contains("boot,shoe"));
         assertFalse(index.isConsistent());
         Thread.sleep(20);
         type.importIndex(index, "full");

@@ -325,7 +325,7 @@ public class SolrIndexConfiguration extends SearchIndexConfigurationImpl
     public boolean save()
     {
         boolean reload = updateSchemaConfiguration();
-        reload = reload || updateSynonyms();
+        reload = updateSynonyms() || reload;
         // The core is reloaded only when the schema or synonyms changed. A missing core is instead
         // created from the files in the index conf directory.
         SolrCoreAdmin sca = new SolrCoreAdmin(domain, searchIndexServiceMgr, solrServerProvider);
@@ -353,7 +353,7 @@ public class SolrIndexConfiguration extends SearchIndexConfigurationImpl
             NodeList fieldsNode = schemaDoc.getElementsByTagName(SOLR_SCHEMA_ELEMENT_FIELDS);
             
             NodeIterator fieldsElements = traversal.createNodeIterator(
-                                                        fieldsNode.item(0),
+                                                        fieldsNode.getLength() > 0 ? fieldsNode.item(0) : schemaDoc.getDocumentElement(),
                                                         NodeFilter.SHOW_ALL,
                                                         null, 
                                                         true);
@@ -939,9 +939,9 @@ public class SolrIndexConfiguration extends SearchIndexConfigurationImpl
         try
         {
             // The file is read before PrintWriter truncates it; swapping these two lines would
-            // lose the existing content. A missing file throws here, so nothing is written and the
-            // error is only logged.
-            List<String> lines = getLines(stopwordsFile, true);
+            // lose the existing content. A missing file is read as empty, so the words are
+            // written to a new file.
+            List<String> lines = stopwordsFile.exists() ? getLines(stopwordsFile, true) : new ArrayList<String>();
             output = new PrintWriter(stopwordsFile, "UTF-8");
             
             // Comment and blank lines keep their positions, and word lines are overwritten in
@@ -1083,12 +1083,16 @@ public class SolrIndexConfiguration extends SearchIndexConfigurationImpl
             String[] mapping = rule.split(",|(=>)");
             // in case of extended notation mapping.length > 2
             if(mapping.length > 2) {
-                // A rule with more than two terms and '=>', such as "a,b=>c", ends parsing, and
-                // later lines are not read.
+                // A rule with more than two terms and '=>', such as "a,b=>c", gives keyword "a,b"
+                // with synonym c, without the bidirectional flag.
                 if(rule.contains("=>"))
                 {
-                    // extended unidirectional mappings stop the parsing
-                    break;
+                    // extended unidirectional mappings keep their terms around '=>'
+                    Synonym uniSyn = new Synonym();
+                    uniSyn.setKeyword(rule.substring(0, rule.indexOf("=>")).trim());
+                    uniSyn.setSynonym(rule.substring(rule.indexOf("=>") + 2).trim());
+                    synonymsList.add(uniSyn);
+                    continue;
                 }
                 
                 // array has list of the terms of mapping list
