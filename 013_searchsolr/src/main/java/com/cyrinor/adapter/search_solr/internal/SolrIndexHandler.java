@@ -306,9 +306,9 @@ public class SolrIndexHandler extends AbstractSearchIndexImportHandler
     }
 
     /**
-     * Reuses the document already held in slot currentIdx instead of allocating one. Every field
-     * is set to null but stays in the document, so a field the next entry does not fill keeps its
-     * name with a null value. A new document is created only past the end of the list.
+     * Reuses the document already held in slot currentIdx instead of allocating one. All fields
+     * are removed, so no field of the previous entry remains. A new document is created only past
+     * the end of the list.
      */
     private SolrInputDocument createSolrInputDocument()
     {
@@ -317,11 +317,7 @@ public class SolrIndexHandler extends AbstractSearchIndexImportHandler
         {
             doc = batchDocumentList.get(currentIdx);
             // remove old values
-            for (String fieldName : doc.getFieldNames())
-            {
-                doc.getField(fieldName)
-                   .setValue(null, 1.0f);
-            }
+            doc.clear();
         }
         else
         {
@@ -400,6 +396,7 @@ public class SolrIndexHandler extends AbstractSearchIndexImportHandler
         }
         catch (InterruptedException | ExecutionException | TimeoutException e)
         {
+            executor.shutdownNow();
             // Any failure rolls back uncommitted Solr changes and aborts the import with a
             // SearchIndexException.
             Logger.error(this, "Error during Solr server communication.", e);
