@@ -64,7 +64,7 @@ public class SolrObjectSuggestResultItem extends SolrSuggestResultItem implement
     }
 
     /**
-     * Constructor; reference not set.
+     * Constructor; reference passed as last argument.
      *
      * @param keyword
      * @param hitCount
@@ -72,7 +72,7 @@ public class SolrObjectSuggestResultItem extends SolrSuggestResultItem implement
      */
     public SolrObjectSuggestResultItem(String keyword, int hitCount, String type, String referecne)
     {
-        this(keyword, null, hitCount, type);
+        this(keyword, referecne, hitCount, type);
     }
 
     /**
