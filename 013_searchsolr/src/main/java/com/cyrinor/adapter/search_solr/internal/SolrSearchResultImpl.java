@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.solr.client.solrj.response.FacetField;
 import org.apache.solr.client.solrj.response.Group;
@@ -292,7 +293,7 @@ public class SolrSearchResultImpl implements SolrSearchResult, SearchResultItemA
 				String filterExpression = "";
 				int i = 1;
 				for (String s : cavCondition.getValues()) {
-					String prefixValue = "^(" + s + "_(.*))";
+					String prefixValue = "^(" + Pattern.quote(s) + "_(.*))";
 					filterExpression += prefixValue;
 					if (i < cavCondition.getValues().size()) {
 						filterExpression += "|";
@@ -302,7 +303,7 @@ public class SolrSearchResultImpl implements SolrSearchResult, SearchResultItemA
 				return filterExpression;
 			} else {
 				// filter expression for a single value condition of the CV attribute
-				String filterExpression = "^" + cavCondition.getAttributeValue() + "_" + "(.*)";
+				String filterExpression = "^" + Pattern.quote(cavCondition.getAttributeValue()) + "_" + "(.*)";
 				return filterExpression;
 			}
 		}
@@ -558,10 +559,22 @@ public class SolrSearchResultImpl implements SolrSearchResult, SearchResultItemA
 	}
 
 	/**
-	 * Linear search over the plain result list only, comparing the "UUID" field.
+	 * Linear search over the plain result list and the "GroupMasterUUID" group documents, comparing the "UUID" field.
 	 */
 	private SolrDocument getSolrDocumentByItemID(String pUUID) {
-		SolrDocumentList list = getResults();
+		SolrDocumentList list = new SolrDocumentList();
+		if (getResults() != null) {
+			list.addAll(getResults());
+		}
+		if (queryResponse.getGroupResponse() != null) {
+			for (GroupCommand groupCommand : queryResponse.getGroupResponse().getValues()) {
+				if ("GroupMasterUUID".equals(groupCommand.getName())) {
+					for (Group group : groupCommand.getValues()) {
+						list.addAll(group.getResult());
+					}
+				}
+			}
+		}
 		Iterator<SolrDocument> iterator = list.iterator();
 		while (iterator.hasNext()) {
 			SolrDocument doc = (SolrDocument) iterator.next();
