@@ -236,9 +236,8 @@ public class WordListFile
                 // the rule is explicit; explicit rules with more than two terms are not supported
                 if (rule.contains("=>"))
                 {
-                    // break ends the whole loop, so this rule and every rule after it are left out
-                    // of the result.
-                    break;
+                    // continue skips only this rule; the rules after it are still parsed.
+                    continue;
                 }
                 // the rule is equivalent
                 else
