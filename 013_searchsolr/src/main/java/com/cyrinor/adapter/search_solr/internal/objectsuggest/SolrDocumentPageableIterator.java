@@ -128,7 +128,8 @@ public class SolrDocumentPageableIterator implements PageableIterator<SolrDocume
     }
 
     /**
-     * Server errors are logged, not thrown. The read position is reset in either case.
+     * Server errors are logged, not thrown; the current response is then cleared. The read
+     * position is reset in either case.
      */
     private void fetchNextResponse()
     {
@@ -139,6 +140,7 @@ public class SolrDocumentPageableIterator implements PageableIterator<SolrDocume
         catch (ServerException e)
         {
             Logger.error(this, "Error during Solr server communication.", e);
+            currentResponse = new QueryResponse();
         }
         currentIndex = 0;
     }
@@ -308,8 +310,8 @@ public class SolrDocumentPageableIterator implements PageableIterator<SolrDocume
 
     public int getPageEnd()
     {
-        // For example, page 2 with size 10 gives 20.
-        return getPageSize() * getPage();
+        // For example, page 2 with size 10 gives 30.
+        return getPageSize() * (getPage() + 1);
     }
 
     /*
