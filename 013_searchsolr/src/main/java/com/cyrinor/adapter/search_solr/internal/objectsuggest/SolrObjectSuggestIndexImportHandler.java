@@ -140,6 +140,10 @@ public class SolrObjectSuggestIndexImportHandler extends SolrIndexHandler
         for (Map.Entry<String, SolrIndex> indexEntry : indexes.entrySet())
         {
             final SolrIndex index = indexEntry.getValue();
+            if (index == null)
+            {
+                continue;
+            }
 
             try
             {
