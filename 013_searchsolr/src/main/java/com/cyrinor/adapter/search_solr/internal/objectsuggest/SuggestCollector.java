@@ -137,8 +137,7 @@ public class SuggestCollector extends AbstractExtractorDataProvider
                 }
             }
         }
-        // getData calls this once per provider attribute, so only the result of the last call is
-        // kept.
+        // getData calls this once per provider attribute and combines the results of all calls.
         setSuggestibleAttributes(suggestAttributes);
         return getSuggestibleAttributes();
     }
@@ -328,13 +327,21 @@ public class SuggestCollector extends AbstractExtractorDataProvider
         {
             // Once readSuggestAttributes has run, the list is non-null, so this block runs only on
             // the first call.
+            List<Attribute> collectedAttributes = new ArrayList<Attribute>();
             for (Attribute a : getAttributes())
             {
-                readSuggestAttributes(getDataIndex().getConfiguration().createAttributesIterator(), a, ObjectSuggestType
+                for (Attribute s : readSuggestAttributes(getDataIndex().getConfiguration().createAttributesIterator(), a, ObjectSuggestType
                                 .valueOf(
                                                 this.type.toUpperCase())
-                                .getCustomValueName());
+                                .getCustomValueName()))
+                {
+                    if (!collectedAttributes.contains(s))
+                    {
+                        collectedAttributes.add(s);
+                    }
+                }
             }
+            setSuggestibleAttributes(collectedAttributes);
         }
 
         if (indexedObj instanceof SolrDocument)
