@@ -13,6 +13,7 @@ import com.cyrinor.beehive.core.capi.log.Logger;
 import com.cyrinor.beehive.core.internal.environment.ServerEnvironment;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.net.URI;
@@ -84,6 +85,7 @@ public class ProviderImpl implements SolrServerProvider
         
         // Check and put run under one lock so two threads never build two clients for the same
         // URL.
+        HttpClient cachedClient;
         synchronized (cache)
         {
             if (!cache.containsKey(sUrl))
@@ -106,9 +108,10 @@ public class ProviderImpl implements SolrServerProvider
                                 (1000 * configuration.getInteger("solr.SocketTimeout", 30).intValue()));
                 cache.put(sUrl, client);
             }
+            cachedClient = cache.get(sUrl);
         }
         
-        final HttpClient client = cache.get(sUrl);
+        final HttpClient client = cachedClient;
         
         return new ServerImpl()
         {
@@ -123,7 +126,11 @@ public class ProviderImpl implements SolrServerProvider
                     // connection, a timeout or an error status, yields false.
                     connection.setConnectTimeout(1000 * configuration.getInteger("solr.ConnectionTimeout", 15).intValue());
                     connection.setReadTimeout(1000 * configuration.getInteger("solr.SocketTimeout", 15).intValue());
-                    connection.getContent();
+                    Object content = connection.getContent();
+                    if (content instanceof Closeable)
+                    {
+                        ((Closeable) content).close();
+                    }
                 }
                 catch (Exception e)
                 {
@@ -264,32 +271,38 @@ public class ProviderImpl implements SolrServerProvider
                 String portStr;
                 boolean connectorFound = false;
                 
-                while ((line = reader.readLine()) != null)
+                try
                 {
-                    // Matches only when "Connector" does not start the line. Once it is seen,
-                    // every later line is searched too.
-                    if (line.indexOf("Connector") > 0)
+                    while ((line = reader.readLine()) != null)
                     {
-                        connectorFound = true;
-                    }
-                    if (connectorFound)
-                    {
-                        portStr = "port=\"";
-                        startIdx = line.indexOf(portStr);
-                        // The first port="..." found on or after that line wins, e.g. <Connector
-                        // port="8080" ...> gives 8080.
-                        if (startIdx > 0)
+                        // Matches only when "Connector" does not start the line. Once it is seen,
+                        // every later line is searched too.
+                        if (line.indexOf("Connector") > 0)
                         {
-                            startIdx += portStr.length();
-                            endIdx = line.indexOf("\"", startIdx);
-                            // A missing closing quote makes substring throw, which is logged
-                            // below, and the port stays null.
-                            httpConnectorPortString = line.substring(startIdx, endIdx);
-                            break;
+                            connectorFound = true;
+                        }
+                        if (connectorFound)
+                        {
+                            portStr = "port=\"";
+                            startIdx = line.indexOf(portStr);
+                            // The first port="..." found on or after that line wins, e.g. <Connector
+                            // port="8080" ...> gives 8080.
+                            if (startIdx > 0)
+                            {
+                                startIdx += portStr.length();
+                                endIdx = line.indexOf("\"", startIdx);
+                                // A missing closing quote makes substring throw, which is logged
+                                // below, and the port stays null.
+                                httpConnectorPortString = line.substring(startIdx, endIdx);
+                                break;
+                            }
                         }
                     }
                 }
-                reader.close();
+                finally
+                {
+                    reader.close();
+                }
             }
         }
         catch (Exception e)
