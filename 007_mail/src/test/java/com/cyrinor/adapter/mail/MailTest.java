@@ -147,7 +147,7 @@ class MailTest
     void smtpServiceSendsAllParts() throws Exception
     {
         SendMailService service = service("smtp", "SmtpServiceDefinition", Map.of(), null, null);
-        PlainMail mail = mail("J22", "FROM:shop@example.com", "TO:to@example.com", "CC:cc@example.com", "BCC:bcc@example.com");
+        PlainMail mail = mail("All parts", "FROM:shop@example.com", "TO:to@example.com", "CC:cc@example.com", "BCC:bcc@example.com");
         mail.contentHTML = "<p>Hi <img src=\"cid:logo\"></p>";
         mail.attachments.add(new PlainAttachment("<logo>", "logo.png", "image/png", new byte[] { (byte)0x89, 'P', 'N', 'G' }));
         mail.attachments.add(new PlainAttachment(null, "terms.txt", "text/plain", "Terms".getBytes()));
@@ -158,7 +158,7 @@ class MailTest
         assertEquals(2, envelope.getAnswer().getAggregatedResult());
         assertNotNull(mail.getTransportBegin());
         MimeMessage message = received(3)[0];
-        assertEquals("J22", message.getSubject());
+        assertEquals("All parts", message.getSubject());
         assertEquals("shop@example.com", ((InternetAddress)message.getFrom()[0]).getAddress());
         assertEquals("to@example.com", message.getHeader("To", ","));
         assertEquals("cc@example.com", message.getHeader("Cc", ","));
@@ -177,7 +177,7 @@ class MailTest
     {
         SendMailService service = service("smtp-rejected", "SmtpServiceDefinition", Map.of(), null, null);
 
-        Envelope<Mail, MailResult> envelope = service.sendMail(mail("J22 rejected", "FROM:shop@example.com",
+        Envelope<Mail, MailResult> envelope = service.sendMail(mail("rejected", "FROM:shop@example.com",
                         "TO:to@example.com", "TO:" + REJECTED));
 
         MailResult result = assertInstanceOf(MailServiceException.class, envelope.getServiceException()).getMailResult();
@@ -192,10 +192,10 @@ class MailTest
         SendMailService service = service("persist", "PersistentMailServiceDefinition", Map.of("Mail.DB.behavior", "persist"),
                         null, null);
 
-        Envelope<Mail, MailResult> envelope = service.sendMail(mail("J23 persist", "FROM:shop@example.com", "TO:to@example.com"));
+        Envelope<Mail, MailResult> envelope = service.sendMail(mail("persist", "FROM:shop@example.com", "TO:to@example.com"));
 
         assertNull(envelope.getServiceException());
-        MailPO stored = stored("J23 persist");
+        MailPO stored = stored("persist");
         assertEquals(SHOP.getUUID(), stored.getDomainID());
         assertEquals(Set.of("FROM:shop@example.com", "TO:to@example.com"), statuses(stored).keySet());
         assertNull(stored.getTransportEnd());
@@ -208,16 +208,16 @@ class MailTest
         SendMailService service = service("all", "PersistentMailServiceDefinition", Map.of(), "MailPersistenceHandler",
                         Map.of("Mail.DB.behavior", "all"));
 
-        service.sendMail(mail("J23 all", "FROM:shop@example.com", "TO:to@example.com"));
-        Envelope<Mail, MailResult> failed = service.sendMail(mail("J23 all rejected", "FROM:shop@example.com",
+        service.sendMail(mail("all", "FROM:shop@example.com", "TO:to@example.com"));
+        Envelope<Mail, MailResult> failed = service.sendMail(mail("all rejected", "FROM:shop@example.com",
                         "TO:to@example.com", "TO:" + REJECTED));
 
         received(1);
-        MailPO sent = stored("J23 all");
+        MailPO sent = stored("all");
         assertNotNull(sent.getTransportEnd());
         assertEquals(Map.of("FROM:shop@example.com", 2, "TO:to@example.com", 2), statuses(sent));
         assertNotNull(failed.getServiceException());
-        MailPO rejected = stored("J23 all rejected");
+        MailPO rejected = stored("all rejected");
         assertNull(rejected.getTransportEnd());
         assertEquals(Map.of("FROM:shop@example.com", 2, "TO:to@example.com", 4, "TO:" + REJECTED, 8), statuses(rejected));
     }
@@ -228,12 +228,12 @@ class MailTest
         SendMailService service = service("onerror", "PersistentMailServiceDefinition", Map.of(), "MailPersistenceHandler",
                         Map.of());
 
-        service.sendMail(mail("J23 onerror sent", "FROM:shop@example.com", "TO:to@example.com"));
-        service.sendMail(mail("J23 onerror failed", "FROM:shop@example.com", "TO:to@example.com", "TO:" + REJECTED));
+        service.sendMail(mail("onerror sent", "FROM:shop@example.com", "TO:to@example.com"));
+        service.sendMail(mail("onerror failed", "FROM:shop@example.com", "TO:to@example.com", "TO:" + REJECTED));
 
         received(1);
-        assertNull(stored("J23 onerror sent"));
-        MailPO failed = stored("J23 onerror failed");
+        assertNull(stored("onerror sent"));
+        MailPO failed = stored("onerror failed");
         assertNull(failed.getTransportEnd());
         assertEquals(8, statuses(failed).get("TO:" + REJECTED));
     }
@@ -247,7 +247,7 @@ class MailTest
                         "Mail.SMTP.ReturnPath", "bounce@example.com");
         SendMailService service = service("configured", "SmtpServiceDefinition", Map.of(), "MailSmtpConfigurator", parameters);
 
-        Envelope<Mail, MailResult> envelope = service.sendMail(mail("J24", "FROM:shop@example.com", "TO:customer@example.com"));
+        Envelope<Mail, MailResult> envelope = service.sendMail(mail("Configured hosts", "FROM:shop@example.com", "TO:customer@example.com"));
 
         assertNull(envelope.getServiceException());
         MimeMessage message = received(3)[0];
@@ -260,9 +260,9 @@ class MailTest
     @Test
     void getUnsentMailsFindsStoredUnsentMails() throws Exception
     {
-        mailMgr.createPersistentMail(SHOP, mail("J25 unsent shop", "TO:to@example.com"));
-        mailMgr.createPersistentMail(OTHER, mail("J25 unsent other", "TO:to@example.com"));
-        mailMgr.createPersistentMail(SHOP, mail("J25 sent shop", "TO:to@example.com")).setTransportEnd(new Date());
+        mailMgr.createPersistentMail(SHOP, mail("unsent shop", "TO:to@example.com"));
+        mailMgr.createPersistentMail(OTHER, mail("unsent other", "TO:to@example.com"));
+        mailMgr.createPersistentMail(SHOP, mail("sent shop", "TO:to@example.com")).setTransportEnd(new Date());
         Pipelet pipelet = Boot.start().getPipelet("GetUnsentMails");
 
         PipelineDictionary inShop = new PipelineDictionary();
@@ -272,11 +272,11 @@ class MailTest
         pipelet.execute(inAll);
 
         Set<String> shop = subjects(inShop.get("Mails"));
-        assertTrue(shop.contains("J25 unsent shop"));
-        assertFalse(shop.contains("J25 unsent other") || shop.contains("J25 sent shop"));
+        assertTrue(shop.contains("unsent shop"));
+        assertFalse(shop.contains("unsent other") || shop.contains("sent shop"));
         Set<String> all = subjects(inAll.get("Mails"));
-        assertTrue(all.containsAll(List.of("J25 unsent shop", "J25 unsent other")));
-        assertFalse(all.contains("J25 sent shop"));
+        assertTrue(all.containsAll(List.of("unsent shop", "unsent other")));
+        assertFalse(all.contains("sent shop"));
     }
 
     @SuppressWarnings("unchecked")
@@ -288,7 +288,7 @@ class MailTest
     @Test
     void sendUnsentMailSendsStoredMail() throws Exception
     {
-        PlainMail plain = mail("J25 resend", "FROM:shop@example.com", "REPLY:service@example.com", "TO:to@example.com");
+        PlainMail plain = mail("resend", "FROM:shop@example.com", "REPLY:service@example.com", "TO:to@example.com");
         plain.attachments.add(new PlainAttachment(null, "terms.txt", "text/plain", "Terms".getBytes()));
         Mail stored = mailMgr.createPersistentMail(SHOP, plain);
         PipelineDictionary dict = new PipelineDictionary();
@@ -297,7 +297,7 @@ class MailTest
         assertEquals(Pipelet.PIPELET_NEXT, Boot.start().getPipelet("SendUnsentMail").execute(dict));
 
         assertEquals("ok", dict.get("MailResult"));
-        assertNotNull(stored("J25 resend").getTransportEnd());
+        assertNotNull(stored("resend").getTransportEnd());
         MimeMessage message = received(1)[0];
         assertEquals("shop@example.com", ((InternetAddress)message.getFrom()[0]).getAddress());
         assertEquals("service@example.com", ((InternetAddress)message.getReplyTo()[0]).getAddress());
@@ -307,29 +307,29 @@ class MailTest
     @Test
     void sendUnsentMailWithoutReceiverIsMissingData() throws Exception
     {
-        Mail stored = mailMgr.createPersistentMail(SHOP, mail("J25 no receiver", "FROM:shop@example.com"));
+        Mail stored = mailMgr.createPersistentMail(SHOP, mail("no receiver", "FROM:shop@example.com"));
         PipelineDictionary dict = new PipelineDictionary();
         dict.put("Email", stored);
 
         Boot.start().getPipelet("SendUnsentMail").execute(dict);
 
         assertEquals("missingData", dict.get("MailResult"));
-        assertNull(stored("J25 no receiver").getTransportEnd());
+        assertNull(stored("no receiver").getTransportEnd());
         assertEquals(0, smtp.getReceivedMessages().length);
     }
 
     @Test
     void mailCleanUpRemovesOldMailsWithReceiversAndAttachments() throws Exception
     {
-        PlainMail plain = mail("J25 old", "TO:to@example.com");
+        PlainMail plain = mail("old", "TO:to@example.com");
         plain.attachments.add(new PlainAttachment(null, "terms.txt", "text/plain", "Terms".getBytes()));
         MailPO old = (MailPO)mailMgr.createPersistentMail(SHOP, plain);
         old.setTransportEnd(daysAgo(3));
-        MailPO recent = (MailPO)mailMgr.createPersistentMail(SHOP, mail("J25 recent", "TO:to@example.com"));
+        MailPO recent = (MailPO)mailMgr.createPersistentMail(SHOP, mail("recent", "TO:to@example.com"));
         recent.setTransportEnd(daysAgo(1));
-        MailPO unfinished = (MailPO)mailMgr.createPersistentMail(SHOP, mail("J25 unfinished", "TO:to@example.com"));
+        MailPO unfinished = (MailPO)mailMgr.createPersistentMail(SHOP, mail("unfinished", "TO:to@example.com"));
         unfinished.setTransportInitialized(daysAgo(3));
-        MailPO other = (MailPO)mailMgr.createPersistentMail(OTHER, mail("J25 old other", "TO:to@example.com"));
+        MailPO other = (MailPO)mailMgr.createPersistentMail(OTHER, mail("old other", "TO:to@example.com"));
         other.setTransportEnd(daysAgo(3));
         String receiver = old.getReceiverPOs().iterator().next().getUUID();
         String attachment = old.getAttachmentPOs().iterator().next().getUUID();
@@ -341,17 +341,17 @@ class MailTest
 
         pipelet.execute(dict);
 
-        assertNull(stored("J25 old"));
+        assertNull(stored("old"));
         assertNull(((MailReceiverPOFactory)NamingMgr.getInstance().lookupFactory(MailReceiverPO.class))
                         .getObjectByPrimaryKey(new MailReceiverPOKey(receiver)));
         assertNull(((MailAttachmentPOFactory)NamingMgr.getInstance().lookupFactory(MailAttachmentPO.class))
                         .getObjectByPrimaryKey(new MailAttachmentPOKey(attachment)));
-        assertNotNull(stored("J25 recent"));
-        assertNotNull(stored("J25 unfinished"));
-        assertNotNull(stored("J25 old other"));
+        assertNotNull(stored("recent"));
+        assertNotNull(stored("unfinished"));
+        assertNotNull(stored("old other"));
         dict.put("AgeUnfinishedMails", "2");
         pipelet.execute(dict);
-        assertNull(stored("J25 unfinished"));
+        assertNull(stored("unfinished"));
         dict.put("AgeFinishedMails", "two");
         assertThrows(PipeletExecutionException.class, () -> pipelet.execute(dict));
     }
@@ -359,7 +359,7 @@ class MailTest
     @Test
     void mailAdapterMgrCopiesMailIntoDatabase()
     {
-        PlainMail plain = mail("J26", "FROM:shop@example.com", "TO:to@example.com");
+        PlainMail plain = mail("Copied", "FROM:shop@example.com", "TO:to@example.com");
         plain.contentHTML = "<p>Hello</p>";
         plain.type = "order";
         plain.receivers.get(1).setTransportStatus(4);
@@ -368,7 +368,7 @@ class MailTest
         Mail copy = mailMgr.createPersistentMail(SHOP, plain);
 
         MailPO stored = mails.getObjectByPrimaryKey(new MailPOKey(copy.getUUID()));
-        assertEquals("J26", stored.getSubject());
+        assertEquals("Copied", stored.getSubject());
         assertEquals("UTF-8", stored.getEncoding());
         assertEquals("Hello", stored.getContent());
         assertEquals("<p>Hello</p>", stored.getContentHTML());

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** J43 services and index types, J44 cores and configuration, J45 import, J49 status and consistency. */
+/** Services and index types, cores and configuration, import, status and consistency. */
 class SolrIndexLifecycleTest
 {
     @BeforeAll
@@ -83,7 +83,7 @@ class SolrIndexLifecycleTest
         String core = "shop-products-lifecycle";
         File conf = new File(SolrFixture.mgr.getIndexDirectory(SolrFixture.products, "lifecycle"), "conf");
 
-        // J44: core created, schema written from the attributes
+        // core created, schema written from the attributes
         assertTrue(coreExists(core));
         File schema = new File(conf, "schema.xml");
         assertEquals("text", fieldType(schema, "Name"));
@@ -91,13 +91,13 @@ class SolrIndexLifecycleTest
         assertEquals("double", fieldType(schema, "ListPrice"));
         assertEquals("suggestType", fieldType(schema, "_suggest"));
 
-        // J45: full import in batches of 2
+        // full import in batches of 2
         type.importIndex(index, "full");
         assertEquals(6, index.getStatus().getSize());
         assertNotNull(index.getStatus().getLastUpdate());
         assertTrue(index.isConsistent());
 
-        // J44: stop words and synonyms saved; the reloaded core uses the synonyms
+        // stop words and synonyms saved; the reloaded core uses the synonyms
         SearchIndexConfiguration config = index.getConfiguration();
         config.setStopWords(List.of("and", "or").iterator());
         Synonym synonym = new Synonym();
@@ -110,7 +110,7 @@ class SolrIndexLifecycleTest
         assertTrue(Files.readAllLines(new File(conf, "synonyms.txt").toPath()).contains("coat,jacket"));
         assertEquals(Set.of("P1", "P2", "P3"), Set.copyOf(hits(index.query(query("coat")))));
 
-        // J49: a schema change makes the index inconsistent until the next import
+        // a schema change makes the index inconsistent until the next import
         Thread.sleep(20);
         List<Attribute> attributes = toList(config.createAttributesIterator());
         attributes.add(new Attribute(99, "Color", 0));
@@ -128,7 +128,7 @@ class SolrIndexLifecycleTest
         type.importIndex(index, "full");
         assertTrue(index.isConsistent());
 
-        // J45: update mode removes the product removed since the last import
+        // update mode removes the product removed since the last import
         ProductMgr.remove("P6");
         type.importIndex(index, "update");
         assertEquals(5, index.getStatus().getSize());

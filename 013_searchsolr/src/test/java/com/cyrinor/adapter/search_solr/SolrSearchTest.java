@@ -22,7 +22,7 @@ import java.util.TreeMap;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J46: search products and content. */
+/** Search of products and content. */
 class SolrSearchTest
 {
     static SearchIndexConfiguration config;

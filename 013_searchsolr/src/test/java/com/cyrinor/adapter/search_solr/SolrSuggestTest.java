@@ -29,7 +29,7 @@ import java.util.TreeMap;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J47 typeahead, facet values, product suggest index; J48 object suggest index; J50 content mapping, category order. */
+/** Typeahead, facet values, product suggest index; object suggest index; content mapping, category order. */
 class SolrSuggestTest
 {
     @BeforeAll

@@ -115,7 +115,7 @@ class OrderStatusImportTest
         Files.writeString(dir.resolve(name), "<?xml version=\"1.0\"?>\n<orders xmlns=\"" + NS + "\">" + orders + "</orders>");
     }
 
-    /** J29: a valid file updates the order and is renamed .imported; a file that is not XML is renamed .bad. */
+    /** A valid file updates the order and is renamed .imported; a file that is not XML is renamed .bad. */
     @Test
     void importsStatusFileAndSetsBadFileAside() throws IOException
     {
@@ -141,7 +141,7 @@ class OrderStatusImportTest
         assertEquals(2, ((PaymentTransactionBOImpl)transaction(imported)).getPersistentObject().getStatus());
     }
 
-    /** J29: upper-case .XML is picked up, an unknown order is skipped, the file is deleted after success. */
+    /** Upper-case .XML is picked up, an unknown order is skipped, the file is deleted after success. */
     @Test
     void deletesImportedFileAndSkipsUnknownOrder() throws IOException
     {
@@ -195,7 +195,7 @@ class OrderStatusImportTest
         assertTrue(Files.exists(dir.resolve("e.xml")));
     }
 
-    /** J30: semantic ids of order, line item and payment transaction; the order found by its external id. */
+    /** Semantic ids of order, line item and payment transaction; the order found by its external id. */
     @Test
     void semanticIDsAndOrderLookup()
     {

@@ -57,7 +57,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The new payment API services (J33-J35), the expiry date editor (J36) and the provider page pipelets (J40). */
+/** The new payment API services, the expiry date editor and the provider page pipelets. */
 class DemoPaymentTest
 {
     static final URI SUCCESS = URI.create("http://shop.example/success"), CANCEL = URI.create("http://shop.example/cancel"),

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.parallel.Execution;
 import org.junit.jupiter.api.parallel.ExecutionMode;
 
-/** The legacy payment services (J37-J39) and the storefront callback pipelets (J41). */
+/** The legacy payment services and the storefront callback pipelets. */
 @Execution(ExecutionMode.SAME_THREAD) // an instrument's service is the one of its id handed out last
 class LegacyPaymentTest
 {
