@@ -129,11 +129,11 @@ public class CaptchaExecutor implements ExecutorService<CaptchaExecutorRequest, 
             // The body is read before the status is checked so that it can be included in the
             // failure message.
             String message = EntityUtils.toString(entity);
-            int responseSatusCode = httpResponse.getStatusLine().getStatusCode();
+            int responseStatusCode = httpResponse.getStatusLine().getStatusCode();
 
             // 407 means the proxy demands authentication. It is tested before the general range so
             // that it gets its own message.
-            if (responseSatusCode == 407) {
+            if (responseStatusCode == 407) {
                 envelope.receiveError(new ServiceException(
                                 null,
                                 "[Captcha Service] Proxy authentication failed. This means that either the proxy that is used requires authentication and credentials were not supplied or the supplied credentials are not correct. Please double check your RECaptcha settings."));
@@ -142,9 +142,9 @@ public class CaptchaExecutor implements ExecutorService<CaptchaExecutorRequest, 
 
             // Any status outside 200–299, e.g. 302 or 500, is reported as a service error, not as
             // a wrong answer.
-            if (responseSatusCode < 200 || responseSatusCode >= 300) {
+            if (responseStatusCode < 200 || responseStatusCode >= 300) {
                 envelope.receiveError(new ServiceException(null, "[Captcha Service] Verification request failed with status code: "
-                                + responseSatusCode + " The message returned was: " + message));
+                                + responseStatusCode + " The message returned was: " + message));
                 return;
             }
 

@@ -221,10 +221,8 @@ public class ReCaptchaConfigurationHelper
     private Configuration getConfiguration(ServiceConfigurationBO serviceConfigurationBO)
     {
         // Requires the service configuration to carry a ConfigurationProvider extension.
-        ConfigurationProvider configProviderExtension = (ConfigurationProvider) serviceConfigurationBO.getExtension(ConfigurationProvider.class);
+        ConfigurationProvider configProviderExtension = serviceConfigurationBO.getExtension(ConfigurationProvider.class);
 
-        Configuration configuration = configProviderExtension.getConfiguration();
-
-        return configuration;
+        return configProviderExtension.getConfiguration();
     }
 }
