@@ -396,9 +396,9 @@ public class MailAdapterMgrImpl implements MailAdapterMgr
             }
 
             DataSource byteDataSource = new ByteArrayDataSource(attachment.getContent(), attachment.getMimeType());
-            DataHandler attachementDataHandler = new DataHandler(byteDataSource);
+            DataHandler attachmentDataHandler = new DataHandler(byteDataSource);
             BodyPart memoryBodyPart = new MimeBodyPart();
-            memoryBodyPart.setDataHandler(attachementDataHandler);
+            memoryBodyPart.setDataHandler(attachmentDataHandler);
             memoryBodyPart.setFileName(attachment.getName());
             multipart.addBodyPart(memoryBodyPart);
         }

@@ -70,7 +70,7 @@ public class SendUnsentMail extends Pipelet
             aPipelineDictionary.put("MailResult", MAIL_PROVIDER_NOT_AVAILABLE);
             // Returns 1 instead of PIPELET_NEXT, so this case leaves by a different transition;
             // all other outcomes return PIPELET_NEXT and differ only in MailResult.
-            return 1;
+            return PIPELET_ERROR;
         }
 
         List<MailReceiver> addresses = IteratorUtils.toList(mail.createReceiversIterator());
@@ -267,10 +267,10 @@ public class SendUnsentMail extends Pipelet
             if (null == attachment.getCid() || attachment.getCid().isEmpty())
             {
                 DataSource byteDataSource = new ByteArrayDataSource(attachment.getContent(), attachment.getMimeType());
-                DataHandler attachementDataHandler = new DataHandler(byteDataSource);
+                DataHandler attachmentDataHandler = new DataHandler(byteDataSource);
 
                 BodyPart memoryBodyPart = new MimeBodyPart();
-                memoryBodyPart.setDataHandler(attachementDataHandler);
+                memoryBodyPart.setDataHandler(attachmentDataHandler);
                 memoryBodyPart.setFileName(attachment.getName());
 
                 multipart.addBodyPart(memoryBodyPart);

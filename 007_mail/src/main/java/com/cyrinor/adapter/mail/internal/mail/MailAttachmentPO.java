@@ -200,8 +200,7 @@ public class MailAttachmentPO extends PersistentObjectPO implements MailAttachme
 	{
 		// Unlike the String getters, this returns the stored array as is, including null when no
 		// content is set.
-		byte[] lValue = (byte[])getAttributeValue(contentAttribute);
-		return lValue;
+		return (byte[])getAttributeValue(contentAttribute);
 	}
 	
 	/**
@@ -281,7 +280,7 @@ public class MailAttachmentPO extends PersistentObjectPO implements MailAttachme
 	public Mail getMail()
 	{
 		// Returns the related MailPO through the Mail interface.
-		return (Mail) getMailPO();	
+		return getMailPO();	
 	}
 	
 	/**

@@ -114,12 +114,10 @@ public class MailPO extends PersistentObjectPO implements Mail
 	@Override
 	public String getContent()
 	{
-		String lValue;
 		// The content is stored as a char array. Unlike the String attributes, an unset value
 		// returns null here, not an empty string.
 		char[] lArray = (char[])getAttributeValue(contentAttribute);
-		lValue = (lArray != null) ? new String(lArray) : null;
-		return lValue;
+		return (lArray != null) ? new String(lArray) : null;
 	}
 	
 	/**
@@ -165,10 +163,8 @@ public class MailPO extends PersistentObjectPO implements Mail
 	@Override
 	public String getContentHTML()
 	{
-		String lValue;
 		char[] lArray = (char[])getAttributeValue(contentHTMLAttribute);
-		lValue = (lArray != null) ? new String(lArray) : null;
-		return lValue;
+		return (lArray != null) ? new String(lArray) : null;
 	}
 	
 	/**
@@ -665,7 +661,7 @@ public class MailPO extends PersistentObjectPO implements Mail
 	{
 		// The manager is looked up on every call. The receiver is created in this mail's domain
 		// and then linked to this mail.
-		MailAdapterMgr mailAdapterMgr = (MailAdapterMgr) NamingMgr.getManager(MailAdapterMgr.class);
+		MailAdapterMgr mailAdapterMgr = NamingMgr.getManager(MailAdapterMgr.class);
 		
 		MailReceiver receiver = mailAdapterMgr.createPersistentReceiver(getDomain(), emailAddress, receiverType);
 		addToReceivers(receiver);

@@ -352,7 +352,7 @@ public class MailReceiverPO extends PersistentObjectPO implements MailReceiver
     public Mail getMail()
     {
         // This is the same object as getMailPO, seen through the Mail interface.
-        return (Mail) this.getMailPO();
+        return this.getMailPO();
     }
     
     /**

@@ -60,16 +60,16 @@ public class MailReceiverPOFactory extends Factory
 		// create OID
 		MailReceiverPOKey pKey = new MailReceiverPOKey(UUID);
 		// build object
-		MailReceiverPO pOlo = (MailReceiverPO) getEngine().getPersistenceManager().createObject(pKey, this.getClassDescription());
+		MailReceiverPO mailReceiverPO = (MailReceiverPO) getEngine().getPersistenceManager().createObject(pKey, this.getClassDescription());
 		// Values are written straight through setAttributeValue, without the onChange calls that
 		// the MailReceiverPO setters make. Personal name and transport date stay unset.
-		pOlo.setAttributeValue(MailReceiverPO.domainIDAttribute, domainID);
-		pOlo.setAttributeValue(MailReceiverPO.addressAttribute, address);
-		pOlo.setAttributeValue(MailReceiverPO.typeAttribute, type);
+		mailReceiverPO.setAttributeValue(MailReceiverPO.domainIDAttribute, domainID);
+		mailReceiverPO.setAttributeValue(MailReceiverPO.addressAttribute, address);
+		mailReceiverPO.setAttributeValue(MailReceiverPO.typeAttribute, type);
 		// Status is boxed to Integer to match the cast in getTransportStatus.
-		pOlo.setAttributeValue(MailReceiverPO.transportStatusAttribute, new Integer(status));
+		mailReceiverPO.setAttributeValue(MailReceiverPO.transportStatusAttribute, new Integer(status));
 		
-		return pOlo;
+		return mailReceiverPO;
 	}
 	
 

@@ -37,7 +37,7 @@ public class PersistentMailAdapter extends SingleOperationAdapter<Mail, MailResu
 
             // An executor already set through the server service configuration wins;
             // Mail.DB.behavior is only read when none was set.
-            ConfigurationProvider configProvider = (ConfigurationProvider) serviceConfiguration.getExtension(ConfigurationProvider.class);
+            ConfigurationProvider configProvider = serviceConfiguration.getExtension(ConfigurationProvider.class);
 
             // Without a ConfigurationProvider, config stays null, the behavior defaults to
             // "onerror" and SmtpProvider is used.

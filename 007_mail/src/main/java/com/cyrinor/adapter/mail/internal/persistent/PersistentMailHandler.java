@@ -116,7 +116,7 @@ public class PersistentMailHandler extends BaseChainElement {
                 @SuppressWarnings("unchecked")
                 Envelope<Mail, MailResult> env = (Envelope<Mail, MailResult>) envelope;
                 Mail mail = (Mail) env.getOption("PersistentMail");
-                storeReveiverResults(mail, env.getAnswer());
+                storeReceiverResults(mail, env.getAnswer());
             }
             catch (ClassCastException e)
             {
@@ -169,7 +169,7 @@ public class PersistentMailHandler extends BaseChainElement {
             {
                 MailResult result = mailException.getMailResult();
                 // Per-receiver statuses come from the failure result carried by the exception.
-                storeReveiverResults(mail, result);
+                storeReceiverResults(mail, result);
             }
         }
     }
@@ -181,14 +181,14 @@ public class PersistentMailHandler extends BaseChainElement {
      */
     private Mail persistMail(Envelope<Mail, MailResult> envelope)
     {
-        return mailMgr.createPersistentMail(envelope.getDomain(), (Mail) envelope.getQuestion());
+        return mailMgr.createPersistentMail(envelope.getDomain(), envelope.getQuestion());
     }
     
-    private void storeReveiverResults(Mail mail, MailResult mailResult)
+    private void storeReceiverResults(Mail mail, MailResult mailResult)
     {
         // All receiver status updates and the transport end date are written while this
         // transaction context is open; try-with-resources closes it even when an update throws.
-        final TransactionContext tCtx = ((ORMMgr) NamingMgr.getManager(ORMMgr.class)).getORMEngine().getTransactionManager().getTransactionContext();
+        final TransactionContext tCtx = NamingMgr.getManager(ORMMgr.class).getORMEngine().getTransactionManager().getTransactionContext();
         try (tCtx)
         {
             Iterator<? extends MailReceiver> receivers = mail.createReceiversIterator();

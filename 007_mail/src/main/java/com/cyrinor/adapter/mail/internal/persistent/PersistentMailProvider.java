@@ -30,7 +30,7 @@ public class PersistentMailProvider implements ExecutorService<Mail, MailResult>
         // Only stores the mail for the envelope's domain; no SMTP transport happens and no answer
         // is put into the envelope here. The manager is looked up on every call.
         Mail mail = envelope.getQuestion();
-        MailAdapterMgr mailMgr = (MailAdapterMgr) NamingMgr.getManager(MailAdapterMgr.class);
+        MailAdapterMgr mailMgr = NamingMgr.getManager(MailAdapterMgr.class);
         mailMgr.createPersistentMail(envelope.getDomain(), mail);
     }
 }

@@ -177,7 +177,7 @@ public class SmtpProvider implements ExecutorService<Mail, MailResult>, Configur
         {
             // The transport begin is set only when still empty, so retries and resends keep the
             // first start time; the update runs inside the transaction context.
-            final TransactionContext tCtx = ((ORMMgr) NamingMgr.getManager(ORMMgr.class)).getORMEngine().getTransactionManager().getTransactionContext();
+            final TransactionContext tCtx = NamingMgr.getManager(ORMMgr.class).getORMEngine().getTransactionManager().getTransactionContext();
             try (tCtx)
             {
                 mail.setTransportBegin(new Date());
