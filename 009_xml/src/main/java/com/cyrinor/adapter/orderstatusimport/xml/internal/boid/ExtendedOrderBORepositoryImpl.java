@@ -65,7 +65,7 @@ public class ExtendedOrderBORepositoryImpl implements InvocationHandler
         // Only the document number and domain take part in the lookup. The 0 argument is passed
         // through unchanged.
         Order order = (Order) fulfillmentMgr.getOrder(documentNo, 0, domain);
-        return (OrderBO)po2BOMapper.resolve(order);
+        return po2BOMapper.resolve(order);
     }
     
     /**
