@@ -296,10 +296,8 @@ public class CustomerBOOrderExtensionImpl
      */
     private Configuration getManagedServiceConfiguration(ServiceConfigurationBO serviceConfigurationBO) {
         ConfigurationProvider configProviderExtension =
-            (ConfigurationProvider) serviceConfigurationBO
+            serviceConfigurationBO
                 .getExtension(ConfigurationProvider.class);
-        Configuration managedServiceConfiguration =
-            configProviderExtension.getConfiguration();
-        return managedServiceConfiguration;
+        return configProviderExtension.getConfiguration();
     }
 }

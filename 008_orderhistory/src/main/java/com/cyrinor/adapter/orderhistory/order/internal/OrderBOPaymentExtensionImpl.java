@@ -113,8 +113,8 @@ public class OrderBOPaymentExtensionImpl
                 // "urn:a:1-payment-0" and "urn:a:1-paymenttransaction-0". A payment and its
                 // transaction share the same index. Positions follow the iteration order of
                 // getPayments.
-                String paymentID = ((OrderBOImpl)getExtendedObject()).getID() + "-payment-" + i;
-                String paymentTransactionID = ((OrderBOImpl)getExtendedObject()).getID() + "-paymenttransaction-" + i;
+                String paymentID = getExtendedObject().getID() + "-payment-" + i;
+                String paymentTransactionID = getExtendedObject().getID() + "-paymenttransaction-" + i;
 
                 OrderHistoryPaymentBOImpl paymentBO
                         = new OrderHistoryPaymentBOImpl(paymentID, getContext(), paymentRO);

@@ -9,7 +9,6 @@ import com.cyrinor.beehive.businessobject.capi.BusinessObject;
 import com.cyrinor.beehive.foundation.quantity.Money;
 import com.cyrinor.component.address.capi.AddressBO;
 import com.cyrinor.component.calculation.capi.orderprocess.AppliedTax;
-import com.cyrinor.component.order.capi.OrderBO;
 import com.cyrinor.component.order.capi.OrderShippingBucketBO;
 import com.cyrinor.component.order.capi.OrderShippingMethodBO;
 import com.cyrinor.component.order.capi.extension.OrderBOShippingBucketExtension;
@@ -126,7 +125,7 @@ public class OrderBOShippingBucketExtensionImpl extends AbstractBusinessObjectEx
                 {
                     // Bucket IDs are positions as strings ("0", "1", ...) in the iteration order
                     // of the resource collection, so they are unique only within this order.
-                    OrderShippingBucketBOImpl bucket = new OrderShippingBucketBOImpl(String.valueOf(i++), (OrderBO)getExtendedObject(), bucketRO);
+                    OrderShippingBucketBOImpl bucket = new OrderShippingBucketBOImpl(String.valueOf(i++), getExtendedObject(), bucketRO);
                     // Buckets are created with new, so their injected members are filled here
                     // before the list is handed out.
                     injector.injectMembers(bucket);
@@ -143,7 +142,7 @@ public class OrderBOShippingBucketExtensionImpl extends AbstractBusinessObjectEx
                     int i = 0;
                     for(AddressRO addressRO : addressROs)
                     {
-                        OrderShippingBucketBOImpl bucket = new OrderShippingBucketBOImpl(String.valueOf(i++), (OrderBO)getExtendedObject(), addressRO);
+                        OrderShippingBucketBOImpl bucket = new OrderShippingBucketBOImpl(String.valueOf(i++), getExtendedObject(), addressRO);
                         injector.injectMembers(bucket);
                         buckets.add(bucket);
                     }

@@ -3,7 +3,6 @@ package com.cyrinor.adapter.orderhistory.order.internal;
 import com.cyrinor.api.remote.resource.object.common.address.v1.AddressRO;
 import com.cyrinor.beehive.core.capi.naming.NamingMgr;
 import com.cyrinor.beehive.core.capi.util.UUIDGenerator;
-import com.cyrinor.component.application.capi.ApplicationBO;
 import com.cyrinor.component.application.capi.CurrentApplicationBOProvider;
 
 import javax.inject.Inject;
@@ -36,7 +35,7 @@ public class OrderHistoryAddressBOFactory
         // different IDs. The context comes from the current application.
         OrderHistoryAddressBOImpl addressBO =
                         new OrderHistoryAddressBOImpl(uuidGenerator.createUUIDString(),
-                                                      ((ApplicationBO)applicationBOProvider.get()).getContext(),
+                                                      applicationBOProvider.get().getContext(),
                                                       addressRO);
         // The constructor does not inject anything, so the injected members are filled here before
         // the address is returned.

@@ -632,8 +632,7 @@ public class OrderProductLineItemBOImpl extends AbstractBusinessObject implement
         // The repository is fetched from the application current at call time, not the one at
         // construction.
         final ApplicationBO applicationBO = applicationBOProvider.get();
-        final ProductBORepository productBORepository = applicationBO.getRepository("ProductBORepository");
-        return productBORepository;
+        return applicationBO.getRepository("ProductBORepository");
     }
 
 }

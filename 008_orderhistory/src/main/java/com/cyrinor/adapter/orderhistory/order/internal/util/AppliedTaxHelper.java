@@ -40,8 +40,7 @@ public class AppliedTaxHelper
     {
         // Yields one AppliedTax per item, in the collection's iteration order; an empty collection
         // gives an empty list.
-        List<AppliedTax> appliedTaxes = taxItemROs.stream().map(t -> getAppliedTax(t)).collect(Collectors.toList());
-        return appliedTaxes;
+        return taxItemROs.stream().map(t -> getAppliedTax(t)).collect(Collectors.toList());
     }
 
 }

@@ -66,9 +66,8 @@ public class OrderHistoryServiceConfigurationImpl implements OrderHistoryService
         // The configuration comes from the BO's ConfigurationProvider extension, not from the BO
         // itself.
         ConfigurationProvider configProviderExtension =
-                        (ConfigurationProvider)serviceConfigurationBO.getExtension(ConfigurationProvider.class);
+                        serviceConfigurationBO.getExtension(ConfigurationProvider.class);
 
-        Configuration configuration = configProviderExtension.getConfiguration();
-        return configuration;
+        return configProviderExtension.getConfiguration();
     }
 }

@@ -184,8 +184,7 @@ public class OrderSubmissionCallback
     private ApplicationBO getApplicationBO()
     {
         CurrentApplicationBOProvider currentApplicationBOProvider = getInstance(CurrentApplicationBOProvider.class);
-        ApplicationBO applicationBO = (ApplicationBO) currentApplicationBOProvider.get();
-        return applicationBO;
+        return currentApplicationBOProvider.get();
     }
 
     /**

@@ -43,11 +43,9 @@ public class OrderSubmissionServiceConfigurationImpl implements OrderSubmissionS
      */
     private Configuration getManagedServiceConfiguration(ServiceConfigurationBO serviceConfigurationBO)
     {
-        ConfigurationProvider configProviderExtension = (ConfigurationProvider) serviceConfigurationBO.
+        ConfigurationProvider configProviderExtension = serviceConfigurationBO.
                 getExtension(ConfigurationProvider.class);
 
-        Configuration configuration = configProviderExtension.getConfiguration();
-
-        return configuration;
+        return configProviderExtension.getConfiguration();
     }
 }

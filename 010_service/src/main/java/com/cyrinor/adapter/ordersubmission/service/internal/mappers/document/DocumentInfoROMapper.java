@@ -82,9 +82,7 @@ public class DocumentInfoROMapper extends AbstractROMapper<OrderBO, DocumentInfo
         Domain domain = getPersistentObject(input).getDomain();
         // Display-name lookup in resolve depends on this returning the repository for the order's
         // own domain.
-        Repository repo = repoMgr.getRepositoryByRepositoryDomain(domain);
-
-        return repo;
+        return repoMgr.getRepositoryByRepositoryDomain(domain);
 
     }
 }

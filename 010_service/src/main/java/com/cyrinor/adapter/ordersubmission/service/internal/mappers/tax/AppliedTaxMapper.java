@@ -31,9 +31,7 @@ public class AppliedTaxMapper extends AbstractROMapper<AppliedTax, TaxItemRO>
 
         BigDecimal effectiveTaxRate = source.getRate();
 
-        TaxItemRO taxItemRO = new TaxItemRO(calculatedTax, effectiveTaxRate);
-
-        return taxItemRO;
+        return new TaxItemRO(calculatedTax, effectiveTaxRate);
     }
 
     /**
