@@ -73,7 +73,7 @@ public class ISHPayCreateURL extends Pipelet
         String payer_id = (String) dict.getOptional(DN_PAYER__ID);
         String payer_account = (String) dict.getOptional(DN_PAYER__ACCOUNT);
 
-        String shipping_address__ = (String) dict.getOptional(DN_SHIPPING__ADDRESS);
+        String shipping_address = (String) dict.getOptional(DN_SHIPPING__ADDRESS);
         String invoice_address = (String) dict.getOptional(DN_INVOICE__ADDRESS);
         String currency = (String) dict.getOptional(DN_CURRENCY);
         String token = (String) dict.getOptional(DN_TOKEN);
@@ -94,10 +94,10 @@ public class ISHPayCreateURL extends Pipelet
             preparedURL.append("&payer_account=");
             preparedURL.append(encode(payer_account));
         }
-        if (shipping_address__ != null && !shipping_address__.isEmpty())
+        if (shipping_address != null && !shipping_address.isEmpty())
         {
             preparedURL.append("&shipping_address=");
-            preparedURL.append(encode(shipping_address__));
+            preparedURL.append(encode(shipping_address));
         }
         if (invoice_address != null && !invoice_address.isEmpty())
         {

@@ -111,7 +111,7 @@ public class PaymentCreditCardService extends PaymentISHPayBaseService
     
     /* Check to see if we are setup to redirect to ISHPay page */
     public String calculateRedirectBeforeCheckoutURL(PaymentInstrumentInfo paymentInstrumentInfo,
-            String successURL,String failURL, String chancelURL)
+            String successURL,String failURL, String cancelURL)
     {
         String merchant = getConfiguration().getString("ISHPayDefinition.MerchantID"); 
         String password = getConfiguration().getString("ISHPayDefinition.Password");
@@ -147,7 +147,7 @@ public class PaymentCreditCardService extends PaymentISHPayBaseService
 
             params.put("successURL",successURL);
             params.put("failURL",failURL);
-            params.put("cancelURL",chancelURL);
+            params.put("cancelURL",cancelURL);
             
             return createURL(Request.getCurrent(), Request.getCurrent().getExecutionSite(),"ISHPayRedirect-3DSecure", params);
 
@@ -474,7 +474,7 @@ public class PaymentCreditCardService extends PaymentISHPayBaseService
         ConfigurationParameterDeclaration config;
         while (configValues.hasNext())
         {
-            config = (ConfigurationParameterDeclaration) configValues.next();
+            config = configValues.next();
             if (config.getName().startsWith("payment.checkout.cc_type.") &&
                     config.getType().compareTo(ConfigurationParameterDeclaration.ParameterType.Boolean) == 0 &&
                     getPaymentServiceConfiguration().getConfigurationBooleanValue(config.getName()))

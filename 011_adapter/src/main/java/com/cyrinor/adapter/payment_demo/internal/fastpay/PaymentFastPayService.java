@@ -197,28 +197,28 @@ public class PaymentFastPayService extends PaymentISHPayBaseService
         	    	
         if(paymentInstrumentInfo.getPaymentService().equals(this))
         {
-        	String s1 = paymentInstrumentInfo.getString("PayerID");
-        	String s2 = paymentInstrumentInfo.getString("Account");
-        	String s3 = paymentInstrumentInfo.getString("AuthToken");
+        	String payerID = paymentInstrumentInfo.getString("PayerID");
+        	String account = paymentInstrumentInfo.getString("Account");
+        	String authToken = paymentInstrumentInfo.getString("AuthToken");
         	
-        	if(null == s1 || 0 == s1.length())
+        	if(null == payerID || 0 == payerID.length())
 	    	{
         		r.setMissingError("PayerID");
 	    	}
         	
-        	if(null == s2 || 0 == s2.length())
+        	if(null == account || 0 == account.length())
 	    	{
         		r.setMissingError("Account");
 	    	}
         	
-        	if(null == s3 || 0 == s3.length())
+        	if(null == authToken || 0 == authToken.length())
 	    	{
         		r.setMissingError("AuthToken");
 	    	}
         	
         	// check if the user has done fast checkout or not
-	    	String s4 = paymentInstrumentInfo.getString("PreAuth");
-	    	if(null == s4 || 0 == s4.length() || ! "true".equals(s4))
+	    	String preAuth = paymentInstrumentInfo.getString("PreAuth");
+	    	if(null == preAuth || 0 == preAuth.length() || ! "true".equals(preAuth))
 	    	{
 	    		r.setInvalidError("PreAuth");
 	    	}
@@ -252,26 +252,26 @@ public class PaymentFastPayService extends PaymentISHPayBaseService
     {        
         if(paymentInstrumentInfo.getPaymentService().equals(this))
         {	
-        	String s1 = paymentInstrumentInfo.getString("PayerID");
-	    	if(null == s1 || 0 == s1.length())
+        	String payerID = paymentInstrumentInfo.getString("PayerID");
+	    	if(null == payerID || 0 == payerID.length())
 	    	{
 	    		r.setMissingError("PayerID");
 	    	}
-	    	String s2 = paymentInstrumentInfo.getString("Account");
-	    	if(null == s2 || 0 == s2.length())
+	    	String account = paymentInstrumentInfo.getString("Account");
+	    	if(null == account || 0 == account.length())
 	    	{
 	    		r.setMissingError("Account");
 	    	}
 	    	
-	    	String s3 = paymentInstrumentInfo.getString("AuthToken");
-	    	if(null == s3 || 0 == s3.length())
+	    	String authToken = paymentInstrumentInfo.getString("AuthToken");
+	    	if(null == authToken || 0 == authToken.length())
 	    	{
 	    		r.setMissingError("AuthToken");
 	    	}
 	    	
 			// check if the user has done fast checkout or not
-	    	String s4 = paymentInstrumentInfo.getString("PreAuth");
-	    	if(null == s4 || 0 == s4.length() || ! "true".equals(s4))
+	    	String preAuth = paymentInstrumentInfo.getString("PreAuth");
+	    	if(null == preAuth || 0 == preAuth.length() || ! "true".equals(preAuth))
 	    	{
 	    		r.setInvalidError("PreAuth");
 	    	}

@@ -163,10 +163,9 @@ public class ISHPay
             parameter.addParameter("AmountCurrency", amount.getCurrency());
         }
 
-        URLComposition sApi = new URLComposition();
+        URLComposition urlComposition = new URLComposition();
         Action action = new Action("ViewNotificationResponse-Start", null, siteName);
-        String notifyURL = sApi.createURL(null, null, null, action, parameter);
-        return notifyURL;
+        return urlComposition.createURL(null, null, null, action, parameter);
     }
 
     public static class ValidationError

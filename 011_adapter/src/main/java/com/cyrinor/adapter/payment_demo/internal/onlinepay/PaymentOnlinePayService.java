@@ -65,10 +65,10 @@ public class PaymentOnlinePayService extends PaymentISHPayBaseService
                     Request currentRequest, String mailAddress, String jumpTarget)
                     throws PaymentAuthorizationException
     {
-        Configuration cc = getConfiguration();
+        Configuration configuration = getConfiguration();
 
-        String merchant = cc.getString("ISHPayDefinition.MerchantID");
-        String password = cc.getString("ISHPayDefinition.Password");
+        String merchant = configuration.getString("ISHPayDefinition.MerchantID");
+        String password = configuration.getString("ISHPayDefinition.Password");
         
         HashMap<String, String> paramMap = new HashMap<String, String>();
         if (null != jumpTarget && 0 != jumpTarget.length())

@@ -320,7 +320,7 @@ public class CreditCardRedirectBeforeCheckoutCapabilityImpl extends AbstractRedi
 
     private Configuration getConfiguration()
     {
-        ConfigurationProvider configProviderExtension = (ConfigurationProvider)serviceConfigurationBO.getExtension(ConfigurationProvider.class);
+        ConfigurationProvider configProviderExtension = serviceConfigurationBO.getExtension(ConfigurationProvider.class);
 
         return configProviderExtension.getConfiguration();
     }

@@ -16,15 +16,15 @@ public class CreditCardReduceCapabilityImpl implements CreditCardConstants, Redu
 {
 
     @Override
-    public Result<ReduceResult> reduceToAmount(PaymentContext paymentContext, Payable paymentable
+    public Result<ReduceResult> reduceToAmount(PaymentContext paymentContext, Payable payable
         , Money reduceToPaymentAmount, String reduceReason)
     {
-        ReduceResult RR = new ReduceResult();
-        Result<ReduceResult> res = new Result<>(RR);
+        ReduceResult reduceResult = new ReduceResult();
+        Result<ReduceResult> result = new Result<>(reduceResult);
         PaymentTransaction paymentTransaction = paymentContext.getPaymentTransaction();
-        RR.setTransactionID(paymentTransaction.getServiceTransactionId());
-        RR.setTransactionAmount(reduceToPaymentAmount);
-        res.setState("Success");
-        return res;
+        reduceResult.setTransactionID(paymentTransaction.getServiceTransactionId());
+        reduceResult.setTransactionAmount(reduceToPaymentAmount);
+        result.setState("Success");
+        return result;
     }
 }

@@ -20,14 +20,14 @@ import java.util.Collection;
 public class CreditCardValidateCapabilityImpl implements CreditCardConstants, Validate {
 
     @Override
-    public Result<ValidationResult> validate(PaymentContext context, Payable payable, Collection<PaymentParameterGroup> paramtergroups) {
+    public Result<ValidationResult> validate(PaymentContext context, Payable payable, Collection<PaymentParameterGroup> parameterGroups) {
 
-        Result<ValidationResult> result = Validate.super.validate(context, payable, paramtergroups);
+        Result<ValidationResult> result = Validate.super.validate(context, payable, parameterGroups);
 
         String problemDescription = null;
 
-        if (!paramtergroups.isEmpty()) {
-            PaymentParameterGroup pgr = paramtergroups.iterator().next(); 
+        if (!parameterGroups.isEmpty()) {
+            PaymentParameterGroup pgr = parameterGroups.iterator().next(); 
             problemDescription = ISHPay.validateCreditCard((String)pgr.getParameter("creditCardNumber").getValue());
         }
 

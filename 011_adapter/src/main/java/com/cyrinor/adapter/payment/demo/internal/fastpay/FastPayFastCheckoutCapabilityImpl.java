@@ -115,7 +115,7 @@ public class FastPayFastCheckoutCapabilityImpl extends AbstractRedirectingCapabi
         {
             // send authorization request with payment data from the payment transaction
             // to the mock, get transaction ID back
-            transactionID = ISHPay.authorizeRequest((String) token.getValue(), (String) payerID.getValue(), invoiceID,
+            transactionID = ISHPay.authorizeRequest(token.getValue(), payerID.getValue(), invoiceID,
                             amount, currency);
             result.setState("Success");
 
@@ -301,7 +301,6 @@ public class FastPayFastCheckoutCapabilityImpl extends AbstractRedirectingCapabi
     {
         ConfigurationProvider configProviderExtension = serviceConfigurationBO
                         .getExtension(ConfigurationProvider.class);
-        Configuration configuration = configProviderExtension.getConfiguration();
-        return configuration;
+        return configProviderExtension.getConfiguration();
     }
 }

@@ -270,9 +270,8 @@ public class OnlinePayRedirectAfterCheckoutCapabilityImpl extends AbstractRedire
      */
     private Configuration getConfiguration()
     {
-        ConfigurationProvider configProviderExtension = (ConfigurationProvider) serviceConfigurationBO
+        ConfigurationProvider configProviderExtension = serviceConfigurationBO
                         .getExtension(ConfigurationProvider.class);
-        Configuration configuration = configProviderExtension.getConfiguration();
-        return configuration;
+        return configProviderExtension.getConfiguration();
     }
 }
