@@ -56,7 +56,7 @@ public class ContentRecordResultItem
         if (sr instanceof SolrSearchResult) {
 	            SolrDocumentList sdl = ((SolrSearchResult)sr).getResults();
 	            for (int i = 0; i < sdl.size();i++) {
-	            	SolrDocument sdoc = (SolrDocument) sdl.get(i);
+	            	SolrDocument sdoc = sdl.get(i);
 	            	if (id.equals(sdoc.getFieldValue("UUID"))) {
 	                    sd = sdoc;
 	                    break;
@@ -86,7 +86,7 @@ public class ContentRecordResultItem
 		if (catID == null || "".equals(catID.trim())) {
 			if (get("CategoryUUIDLevelMulti") != null) {
 				List<String> multiCatsValues = (List<String>)get("CategoryUUIDLevelMulti");
-				String cats = (String)multiCatsValues.get(multiCatsValues.size() - 1);
+				String cats = multiCatsValues.get(multiCatsValues.size() - 1);
 				if (cats.indexOf("=") > -1) {
 					catID = cats.substring(cats.indexOf("=") + 1, cats.length());
 				} 

@@ -96,7 +96,7 @@ public class SolrFilterAttribute extends FilterAttributeBase {
 
 					// A group size of -1 means no cap. E.g. size 5 with 8 entries, 2 of them
 					// selected, keeps 2 selected plus 3 unselected; with 7 selected all 7 stay.
-					if (faList.size() > filterSize && filterSize > -1) {
+					if (faList.size() > filterSize && filterSize > SolrConstants.NO_FILTER_GROUP_SIZE) {
 
 						// created a filtered list from which we'll take the first items
 						// for max group size

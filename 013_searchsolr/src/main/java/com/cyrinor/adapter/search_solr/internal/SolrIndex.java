@@ -643,11 +643,11 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
      * If there are CategoryUUIDLevelX filter add a multy categories filter which filters all this filter together.
      * @param solrQuery
      *            The solrquery to add.
-     * @param multyCategoryConditions
+     * @param multiCategoryConditions
      *            The CategoryUUIDLevelX filters, each key is attribute condition and each value is an operator combining
      *            current and previous condition.
      */
-    private void addMultyCategoriesFilter(SolrQuery solrQuery, Map<AttributeCondition, String> multyCategoryConditions)
+    private void addMultyCategoriesFilter(SolrQuery solrQuery, Map<AttributeCondition, String> multiCategoryConditions)
     {
         // search for a unique operator which has been used with multiple conditions;
         // this avoids that each category will be combined with another category by
@@ -656,7 +656,7 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
         // Null operators are skipped; they come from conditions whose operator is unset or is
         // neither OR nor AND. When operators differ, an error is logged and the first one met is
         // used. HashMap iteration has no fixed order, so which one that is is not defined.
-        Iterator<String> multiCategoriesOperatorIterator = multyCategoryConditions.values().iterator();
+        Iterator<String> multiCategoriesOperatorIterator = multiCategoryConditions.values().iterator();
         while (multiCategoriesOperatorIterator.hasNext()) {
             String aMultiCategoriesOperator = multiCategoriesOperatorIterator.next();
             if (aMultiCategoriesOperator != null) {
@@ -670,9 +670,9 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
         // generate concatenation of category conditions using the unique operator
         // or the one in use by default
         String operator = (multiCategoriesOperator != null ? multiCategoriesOperator : " OR ");
-        StringBuilder multyCategoryFilterBuffer = new StringBuilder();
+        StringBuilder multiCategoryFilterBuffer = new StringBuilder();
         boolean firstFilter = true;
-        Iterator<AttributeCondition> conditionsIterator = multyCategoryConditions.keySet().iterator();
+        Iterator<AttributeCondition> conditionsIterator = multiCategoryConditions.keySet().iterator();
         while (conditionsIterator.hasNext()) {
             AttributeCondition currentCondition = conditionsIterator.next();
             String currentConditionName = currentCondition.getAttributeName();
@@ -681,7 +681,7 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
                 String currentCategoryPath = currentConditionName + '/' + value;
                 boolean includeCurrentValue = true;
                 // omit current value (e.g. x/y) if there is another condition whose name contains the current path (e.g. x/y/z)
-                for (AttributeCondition otherCondition : multyCategoryConditions.keySet()) {
+                for (AttributeCondition otherCondition : multiCategoryConditions.keySet()) {
                     if (!otherCondition.equals(currentCondition) && otherCondition.getAttributeName().contains(currentCategoryPath)) {
                         includeCurrentValue = false;
                         break;
@@ -698,19 +698,19 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
                         // which excludes that tag id, keeps counting all categories while one is
                         // selected. Example with id 12: {!tag=12}CategoryUUIDLevelMulti:"A=u1" OR
                         // CategoryUUIDLevelMulti:"B=u2".
-                        multyCategoryFilterBuffer = new StringBuilder("{!tag=" + id + "}");
+                        multiCategoryFilterBuffer = new StringBuilder("{!tag=" + id + "}");
                     } else {
-                        multyCategoryFilterBuffer.append(operator);
+                        multiCategoryFilterBuffer.append(operator);
                     }
-                    multyCategoryFilterBuffer.append("CategoryUUIDLevelMulti").append(":\"")
+                    multiCategoryFilterBuffer.append("CategoryUUIDLevelMulti").append(":\"")
                         .append(currentCondition.getAttributeName()).append('=').append(value).append('"');
                 }
             }
         }
         // Without a configured CategoryUUIDLevelMulti attribute nothing is added, so a tag with id
         // 0 never reaches Solr.
-        if ((multyCategoryFilterBuffer.length() > 0) && (getConfiguration().getAttributeByName("CategoryUUIDLevelMulti") != null)) {
-            solrQuery.addFilterQuery(multyCategoryFilterBuffer.toString());
+        if ((multiCategoryFilterBuffer.length() > 0) && (getConfiguration().getAttributeByName("CategoryUUIDLevelMulti") != null)) {
+            solrQuery.addFilterQuery(multiCategoryFilterBuffer.toString());
         }
     }
 
@@ -802,9 +802,9 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
         // first value has no field name because the caller puts the field in front of the whole
         // string. A single value gives red_*.
         if (condition.getValues().size() > 1) {
-            String attrValue = (String) condition.getValues().get(0) + postFixQuery;
+            String attrValue = condition.getValues().get(0) + postFixQuery;
             for (int i = 1; i < condition.getValues().size(); i++) {
-                String value = (String) condition.getValues().get(i);
+                String value = condition.getValues().get(i);
                 attrValue += getConditionOperator(condition);
                 attrValue += name + ":" + value + postFixQuery;
             }
@@ -1031,10 +1031,10 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
         // Values after the first repeat the field name, because the caller puts "field:" only in
         // front of the whole string.
         if (condition.getValues().size() > 1) {
-            String attrValue = (String) condition.getValues().get(0);
+            String attrValue = condition.getValues().get(0);
             attrValue = processValue(combinationValue + attrValue, addQuotes);
             for (int i = 1; i < condition.getValues().size(); i++) {
-                String value = (String) condition.getValues().get(i);
+                String value = condition.getValues().get(i);
                 attrValue += getConditionOperator(condition);
                 attrValue += attrName + ":" + processValue(combinationValue + value, addQuotes);
             }
@@ -1563,25 +1563,25 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
         // The category uuid level multi attribute is a special case. The returned amount of values can not be
         // limited because every user need the availiable(faceted) filter options of the search result.
         if (Objects.equal("CategoryUUIDLevelMulti", attr.getName())) {
-            filterGroupSize = -1;
+            filterGroupSize = SolrConstants.NO_FILTER_GROUP_SIZE;
         }
         else if (0 > filterGroupSize) {
             filterGroupSize = SolrConstants.getFilterGroupSize(attr);
             // return all values if the attribute has a non-empty value mapping
             if (attr.getFilterOptions() != null && attr.getFilterOptions().getValueMappings() != null
                             && attr.getFilterOptions().getValueMappings().size() > 0) {
-                filterGroupSize = -1;
+                filterGroupSize = SolrConstants.NO_FILTER_GROUP_SIZE;
             }
             // otherwise increment by one so we know if the more facet
             // should be displayed.
-            if (filterGroupSize != -1) {
+            if (filterGroupSize != SolrConstants.NO_FILTER_GROUP_SIZE) {
                 filterGroupSize++;
             }
         }
         // a zero means no filter group limit so all values should
         // be returned.
         else if (0 == filterGroupSize) {
-            filterGroupSize = -1;
+            filterGroupSize = SolrConstants.NO_FILTER_GROUP_SIZE;
         }
 
         String limitStr = null;
@@ -1850,9 +1850,7 @@ public class SolrIndex extends SearchIndexBaseImpl implements Suggestible {
 
         // After a server error, response stays null and is still wrapped, so
         // SolrFacetSuggestResult receives null.
-        SearchResult suggestResult = new SolrFacetSuggestResult(suggestField, response);
-
-        return suggestResult;
+        return new SolrFacetSuggestResult(suggestField, response);
     }
 
     /**

@@ -128,8 +128,8 @@ public class SolrIndexConfiguration extends SearchIndexConfigurationImpl
     public SolrIndexConfiguration(Domain domain, String indexID, SolrServerProvider solrServerProvider)
     {
         this(domain ,indexID , FileUtils.getClusterConfigDirectory(),
-            (SearchIndexServiceMgr) NamingMgr.getManager(SearchIndexServiceMgr.class),
-            (LocaleMgr) NamingMgr.getManager(LocaleMgr.class), solrServerProvider);
+            NamingMgr.getManager(SearchIndexServiceMgr.class),
+            NamingMgr.getManager(LocaleMgr.class), solrServerProvider);
         init();
     }
     
@@ -1010,8 +1010,7 @@ public class SolrIndexConfiguration extends SearchIndexConfigurationImpl
         File configFile = getConfigFile(configFileName);
         try
         {
-            List<String> wordsList = getLines(configFile, false);
-            return wordsList;
+            return getLines(configFile, false);
         }
         catch(IOException e)
         {
@@ -1385,33 +1384,28 @@ public class SolrIndexConfiguration extends SearchIndexConfigurationImpl
     public Integer getSpellCheckNumberOfReturnedSuggestionsValue(){
     	CustomXmlValue numberOfReturnedSuggestionsValue = getCustomValue(CUST_VALUE_KEY_SPELLCHECK_NUMBER_RETURNED_SUGGESTIONS);
         // The stored value must be an Integer, otherwise the cast throws ClassCastException.
-        Integer result = numberOfReturnedSuggestionsValue != null ? (Integer)numberOfReturnedSuggestionsValue.getValue() : null;
-        return result;
+        return numberOfReturnedSuggestionsValue != null ? (Integer)numberOfReturnedSuggestionsValue.getValue() : null;
     }
     
     public Integer getSpellCheckNumberOfSuggestedProductsValue(){
     	CustomXmlValue numberOfSuggestedProductsValue = getCustomValue(CUST_VALUE_KEY_SPELLCHECK_NUMBER_SUGGESTED_PRODUCTS);
-        Integer result = numberOfSuggestedProductsValue != null ? (Integer)numberOfSuggestedProductsValue.getValue() : null;
-        return result;
+        return numberOfSuggestedProductsValue != null ? (Integer)numberOfSuggestedProductsValue.getValue() : null;
     }
     
     public String getSpellCheckOnlyMorePopularValue(){
     	CustomXmlValue onlyMorePopularValue = getCustomValue(CUST_VALUE_KEY_SPELLCHECK_ONLY_MORE_POPULAR);
         // The stored value must be a String, otherwise the cast throws ClassCastException.
-        String result = onlyMorePopularValue != null ? (String)onlyMorePopularValue.getValue() : null;
-        return result;
+        return onlyMorePopularValue != null ? (String)onlyMorePopularValue.getValue() : null;
     }
     
     public String getSpellCheckExtendedResultsValue(){
     	CustomXmlValue extendedResultsValue = getCustomValue(CUST_VALUE_KEY_SPELLCHECK_EXTENDED_RESULTS);
-        String result = extendedResultsValue != null ? (String)extendedResultsValue.getValue() : null;
-        return result;
+        return extendedResultsValue != null ? (String)extendedResultsValue.getValue() : null;
     }
     
     public String getSpellCheckCollateValue(){
     	CustomXmlValue collateValue = getCustomValue(CUST_VALUE_KEY_SPELLCHECK_COLLATE);
-        String result = collateValue != null ? (String)collateValue.getValue() : null;
-        return result;
+        return collateValue != null ? (String)collateValue.getValue() : null;
     }
     
     public Iterator<String> getTargetDataTypeNames()

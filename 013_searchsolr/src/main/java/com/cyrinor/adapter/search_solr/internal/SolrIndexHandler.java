@@ -420,8 +420,7 @@ public class SolrIndexHandler extends AbstractSearchIndexImportHandler
         @Override
         public UpdateResponse call() throws SolrServerException, IOException
         {
-            UpdateResponse response = solrServer.add(documentList);
-            return response;
+            return solrServer.add(documentList);
         }
     }
 
@@ -527,8 +526,8 @@ public class SolrIndexHandler extends AbstractSearchIndexImportHandler
                 updateYes = false;
                 for (int idx = 0; idx < currentIdx; idx++)
                 {
-                    SolrInputDocument dok = batchDocumentList.get(idx);
-                    if (dok != null)
+                    SolrInputDocument doc = batchDocumentList.get(idx);
+                    if (doc != null)
                     {
                         updateYes = true;
                         break;

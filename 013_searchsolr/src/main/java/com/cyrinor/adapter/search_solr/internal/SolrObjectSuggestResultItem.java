@@ -70,9 +70,9 @@ public class SolrObjectSuggestResultItem extends SolrSuggestResultItem implement
      * @param hitCount
      * @param type
      */
-    public SolrObjectSuggestResultItem(String keyword, int hitCount, String type, String referecne)
+    public SolrObjectSuggestResultItem(String keyword, int hitCount, String type, String reference)
     {
-        this(keyword, referecne, hitCount, type);
+        this(keyword, reference, hitCount, type);
     }
 
     /**

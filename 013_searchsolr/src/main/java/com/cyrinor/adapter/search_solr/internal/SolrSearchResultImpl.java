@@ -303,8 +303,7 @@ public class SolrSearchResultImpl implements SolrSearchResult, SearchResultItemA
 				return filterExpression;
 			} else {
 				// filter expression for a single value condition of the CV attribute
-				String filterExpression = "^" + Pattern.quote(cavCondition.getAttributeValue()) + "_" + "(.*)";
-				return filterExpression;
+				return "^" + Pattern.quote(cavCondition.getAttributeValue()) + "_" + "(.*)";
 			}
 		}
 	}
@@ -577,7 +576,7 @@ public class SolrSearchResultImpl implements SolrSearchResult, SearchResultItemA
 		}
 		Iterator<SolrDocument> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			SolrDocument doc = (SolrDocument) iterator.next();
+			SolrDocument doc = iterator.next();
 			if (pUUID.equals(doc.getFieldValue("UUID"))) {
 				return doc;
 			}

@@ -52,8 +52,8 @@ public class SolrObjectSuggestIndex extends SolrIndex
         if(index == null)
         {
             // check in application domain:
-            String applicatioID = domain.getSite().getDefaultApplication().getId();
-            Domain applicationDomain = domainMgr.getDomainByName(domain.getDomainName() + "-" + applicatioID);
+            String applicationID = domain.getSite().getDefaultApplication().getId();
+            Domain applicationDomain = domainMgr.getDomainByName(domain.getDomainName() + "-" + applicationID);
             index = getSearchIndexManager().getOnlineSearchIndexForFeature(applicationDomain, featureID, getConfiguration().getLocale());
             if(null != index)
             {

@@ -40,11 +40,11 @@ public class SolrObjectSuggestIndexImportHandler extends SolrIndexHandler
     private Map<String, SolrIndex> indexes;
 
     /**
-     * Field injection runs after the constructor, so uuid is only usable in later calls such as
+     * Field injection runs after the constructor, so uuidGenerator is only usable in later calls such as
      * getObjectsToIndex, not while the constructor builds the index map.
      */
     @Inject
-    private UUIDGenerator uuid;
+    private UUIDGenerator uuidGenerator;
 
     private SolrServerProvider provider;
     
@@ -151,12 +151,12 @@ public class SolrObjectSuggestIndexImportHandler extends SolrIndexHandler
                 if (resultPageable == null)
                 {
                     resultPageable = new SolrDocumentPageableIterator(response, provider.get(index), solrQuery,
-                                    indexEntry.getKey(), this.uuid);
+                                    indexEntry.getKey(), this.uuidGenerator);
                 }
                 else
                 {
                     resultPageable = new ConcatPageableIterator<>(resultPageable, new SolrDocumentPageableIterator(
-                                    response, provider.get(index), solrQuery, indexEntry.getKey(), this.uuid));
+                                    response, provider.get(index), solrQuery, indexEntry.getKey(), this.uuidGenerator));
                 }
             }
             catch (ServerException e)

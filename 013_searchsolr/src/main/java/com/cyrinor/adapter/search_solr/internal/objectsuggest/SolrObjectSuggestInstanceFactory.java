@@ -22,8 +22,8 @@ public interface SolrObjectSuggestInstanceFactory
     /**
      * Creates a SolrObjectIndexHandler for a given SolrObjectIndex
      *
-     * @param handler the SolrObjectSuggestIndex
+     * @param searchIndex the SolrObjectSuggestIndex
      * @return the created SolrObjectSuggestIndexHandler instance.
      */
-    public SolrObjectSuggestIndexImportHandler createIndexHandlerInstance(SolrObjectSuggestIndex handler);
+    public SolrObjectSuggestIndexImportHandler createIndexHandlerInstance(SolrObjectSuggestIndex searchIndex);
 }

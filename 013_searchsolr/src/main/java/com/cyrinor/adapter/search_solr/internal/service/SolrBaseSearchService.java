@@ -23,7 +23,7 @@ public abstract class SolrBaseSearchService extends SearchIndexTypeService {
         // repository domain.
         Domain repositoryDomain = getRepositoryDomainFromServiceAssignmentDomain(domain);
         SearchIndexType indextype = createSearchIndexTypeInstance(repositoryDomain);
-        this.searchIndexTypeInstancesByDomain.put(domain, (SearchIndexType) indextype);
+        this.searchIndexTypeInstancesByDomain.put(domain, indextype);
         return (T)indextype;
     }
 

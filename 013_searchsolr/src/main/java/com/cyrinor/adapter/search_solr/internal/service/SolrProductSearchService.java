@@ -20,7 +20,7 @@ public class SolrProductSearchService extends SolrBaseSearchService
     {
     
         // look up the repository of type 21 for the assignment domain
-        Repository r = ((MVCatalogMgr)NamingMgr.getManager(MVCatalogMgr.class)).getRepository(serviceAssignmentDomain, 21);
+        Repository r = NamingMgr.getManager(MVCatalogMgr.class).getRepository(serviceAssignmentDomain, 21);
         // The index lives in the domain of the assignment domain's type 21 repository. The
         // inherited mapping decides only when no such repository exists.
         if (r != null)
