@@ -20,7 +20,7 @@ public class AdapterGiftCardCartridge extends Cartridge
     {
         // The payment service is registered before the superclass startup hook runs.
         final PaymentServiceMgr pr =
-                        (PaymentServiceMgr) NamingMgr.getManager(PaymentServiceMgr.class);
+                        NamingMgr.getManager(PaymentServiceMgr.class);
         pr.registerPaymentService(GiftCardPaymentService.class);
 
         super.onStartupHook();
@@ -32,7 +32,7 @@ public class AdapterGiftCardCartridge extends Cartridge
         // A new GiftCardServiceImpl is registered after the superclass ready hook. onDBInit
         // registers another one, so the service is also available during database initialization.
         super.onReadyHook();
-        ((ServiceMgr) NamingMgr.getManager(ServiceMgr.class)).registerService(new GiftCardServiceImpl());
+        NamingMgr.getManager(ServiceMgr.class).registerService(new GiftCardServiceImpl());
     }
     // end::onReady[]
 
@@ -40,7 +40,7 @@ public class AdapterGiftCardCartridge extends Cartridge
     public void onDBInit() throws LifecycleListenerException
     {
         super.onDBInit();
-        ((ServiceMgr) NamingMgr.getManager(ServiceMgr.class)).registerService(new GiftCardServiceImpl());
+        NamingMgr.getManager(ServiceMgr.class).registerService(new GiftCardServiceImpl());
     }
     // end::onDBInit[]
 }

@@ -200,14 +200,14 @@ public class GiftCardUtilImpl implements GiftCardUtils
     }
 	
 	@Override // tag::create-gift-card-transaction[]
-	public void createGiftCardTransaction(GiftCardPO giftCard, Money amount, User user, Date date, String oderNumber, String paymentTransactionID)
+	public void createGiftCardTransaction(GiftCardPO giftCard, Money amount, User user, Date date, String orderNumber, String paymentTransactionID)
 	{
 	    // The transaction is created in the gift card's own domain.
 	    GiftCardTransactionPO giftCardTransaction = this.giftCardTransactionPOFactory.create(giftCard.getDomain(), giftCard);
 		giftCardTransaction.setAmount(amount);
 	    giftCardTransaction.setUser(user);
 	    giftCardTransaction.setTransactionDate(date);
-	    giftCardTransaction.setOrderdocumentno(oderNumber);
+	    giftCardTransaction.setOrderdocumentno(orderNumber);
 	    // A null or empty payment transaction ID is not stored.
 	    if (paymentTransactionID != null && paymentTransactionID.length() > 0) 
 	    {
@@ -255,8 +255,7 @@ public class GiftCardUtilImpl implements GiftCardUtils
 		BusinessObjectContext context = (BusinessObjectContext) appContext.getVariable("BOContext");
 		BusinessObjectRepositoryContext repositoryContext = (BusinessObjectRepositoryContext) context.getVariable("CurrentBusinessObjectRepositoryContext");
 		ProductBORepository productBORepository = (ProductBORepository) repositoryContext.getRepository("ProductBORepository");
-		ProductBO productBO = productBORepository.getProductBOByProductRef(productRef);
-		return productBO;
+		return productBORepository.getProductBOByProductRef(productRef);
 	}
 	
 
@@ -265,8 +264,8 @@ public class GiftCardUtilImpl implements GiftCardUtils
     {
 	    GiftCardTransactionPO firstGiftCardTransaction = getGiftCardFirstTransaction(giftCard);
 
-	    QueryMgr queryMgr = (QueryMgr)NamingMgr.getManager(QueryMgr.class);
-        DomainMgr domainMgr = (DomainMgr)NamingMgr.getManager(DomainMgr.class);
+	    QueryMgr queryMgr = NamingMgr.getManager(QueryMgr.class);
+        DomainMgr domainMgr = NamingMgr.getManager(DomainMgr.class);
         Query query = queryMgr.loadQuery("GetRelatedProductLineItem");
         String isOrderDomainName = firstGiftCardTransaction.getDomain().getDomainName();
         // The '-Anonymous' suffix and everything after it are cut off, so the query gets the base
@@ -276,7 +275,7 @@ public class GiftCardUtilImpl implements GiftCardUtils
         {
             isOrderDomainName = isOrderDomainName.substring(0, pos);
         }
-        Domain isOrderDomain = (Domain)domainMgr.getDomainByName(isOrderDomainName);        
+        Domain isOrderDomain = domainMgr.getDomainByName(isOrderDomainName);        
         // If the domain name cannot be resolved, null is passed as OrderDomainUUID.
         String isOrderDomainUUID = isOrderDomain != null ? isOrderDomain.getUUID() : null;
         query.setParameter("OrderDomainUUID", isOrderDomainUUID);
@@ -289,7 +288,7 @@ public class GiftCardUtilImpl implements GiftCardUtils
             // Only the first result is used. The method returns null when the query finds nothing.
             if (searchResult.hasNext())
             {
-                relatedProductLineItem = (ProductLineItem)searchResult.next();
+                relatedProductLineItem = searchResult.next();
             }
         }
         catch (QueryRejectedException e) 

@@ -98,7 +98,7 @@ public class GiftCardAdapter extends ManagedAdapter implements GiftCardService
         this.giftCardPOFactory = (GiftCardPOFactory)NamingMgr.getInstance().lookupFactory(GiftCardPO.class);
         this.giftCardTransactionPOFactory = (GiftCardTransactionPOFactory)NamingMgr.getInstance()
                         .lookupFactory(GiftCardTransactionPO.class);
-        this.queryMgr = (QueryMgr)NamingMgr.getManager(QueryMgr.class);
+        this.queryMgr = NamingMgr.getManager(QueryMgr.class);
         this.secureRand = new SecureRandom();
     }
 
@@ -284,13 +284,13 @@ public class GiftCardAdapter extends ManagedAdapter implements GiftCardService
 
         while (giftCardUUIDs.hasNext())
         {
-            final Map<String, String> giftCardCredentails = new HashMap<String, String>();
+            final Map<String, String> giftCardCredentials = new HashMap<String, String>();
             final String giftCardUUID = giftCardUUIDs.next();
             final GiftCardPO giftCard = this.giftCardPOFactory.getObjectByPrimaryKey(new GiftCardPOKey(giftCardUUID));
-            giftCardCredentails.put("pin", giftCard.getPin());
-            giftCardCredentails.put("number", giftCard.getCardnumber());
+            giftCardCredentials.put("pin", giftCard.getPin());
+            giftCardCredentials.put("number", giftCard.getCardnumber());
 
-            allCredentials.add(giftCardCredentails);
+            allCredentials.add(giftCardCredentials);
         }
 
         return allCredentials;
@@ -416,7 +416,7 @@ public class GiftCardAdapter extends ManagedAdapter implements GiftCardService
         final String columnNameGiftCardId = "giftcarduuid";
         final String columnNameFirstTransactionId = "firsttransactionuuid";
         final String columnNameRemainingAmount = "remainingamount";
-        final String paratmeterType = "Type";
+        final String parameterType = "Type";
 
         Objects.requireNonNull(domain, "Unable to get gift cards! Domain is null!");
 
@@ -482,7 +482,7 @@ public class GiftCardAdapter extends ManagedAdapter implements GiftCardService
 
         // Type filtering happens in memory after the query. A missing or unknown type returns
         // every card.
-        final String type = (String) parameters.get(paratmeterType);
+        final String type = (String) parameters.get(parameterType);
         final GiftCardDTO.GiftCardType giftCardType = getGiftCardType(type);
         // If all gift cards must be returned, return them.
         if (giftCardType == GiftCardDTO.GiftCardType.ALL)

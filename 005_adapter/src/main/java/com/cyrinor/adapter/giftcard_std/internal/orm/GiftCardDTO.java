@@ -198,8 +198,7 @@ public class GiftCardDTO
     {
         ProductRef productRef = giftCard.getProductRef();
         // The reference is null when the persistent card lacks either its SKU or its domain name.
-        Product product = productMgr.getProductByProductRef(productRef);
-        return product;
+        return productMgr.getProductByProductRef(productRef);
     }
 
     /**

@@ -51,7 +51,7 @@ public class GiftCardPOAttributeValuePOFactory extends Factory
         // hold one value per name and locale.
         String ownerID = owner.getUUID();
         GiftCardPOAttributeValuePOKey key = new GiftCardPOAttributeValuePOKey(ownerID, name, localeID);
-        GiftCardPOAttributeValuePO instance = (GiftCardPOAttributeValuePO)(Object)getEngine().getPersistenceManager()
+        GiftCardPOAttributeValuePO instance = (GiftCardPOAttributeValuePO)getEngine().getPersistenceManager()
                         .createObject(key, getClassDescription());
 
         // set the attribute value type
@@ -89,7 +89,7 @@ public class GiftCardPOAttributeValuePOFactory extends Factory
     {
         // This throws FinderException; the getObjectByPrimaryKey variants are the ones remove
         // checks for null.
-        return (GiftCardPOAttributeValuePO)(Object)super.findByPrimaryKeyObject(key);
+        return (GiftCardPOAttributeValuePO)super.findByPrimaryKeyObject(key);
     }
 
     /**
@@ -101,7 +101,7 @@ public class GiftCardPOAttributeValuePOFactory extends Factory
      */
     public GiftCardPOAttributeValuePO getObjectByPrimaryKey(GiftCardPOAttributeValuePOKey key)
     {
-        return (GiftCardPOAttributeValuePO)(Object)super.getObjectByPrimaryKeyObject(key);
+        return (GiftCardPOAttributeValuePO)super.getObjectByPrimaryKeyObject(key);
     }
 
     /**
@@ -119,7 +119,7 @@ public class GiftCardPOAttributeValuePOFactory extends Factory
     public GiftCardPOAttributeValuePO findByPrimaryKey(GiftCardPOAttributeValuePOKey key, FindMode mode)
                     throws FinderException
     {
-        return (GiftCardPOAttributeValuePO)(Object)super.findByPrimaryKeyObject(key, mode);
+        return (GiftCardPOAttributeValuePO)super.findByPrimaryKeyObject(key, mode);
     }
 
     /**
@@ -133,6 +133,6 @@ public class GiftCardPOAttributeValuePOFactory extends Factory
      */
     public GiftCardPOAttributeValuePO getObjectByPrimaryKey(GiftCardPOAttributeValuePOKey key, FindMode mode)
     {
-        return (GiftCardPOAttributeValuePO)(Object)super.getObjectByPrimaryKeyObject(key, mode);
+        return (GiftCardPOAttributeValuePO)super.getObjectByPrimaryKeyObject(key, mode);
     }
 }

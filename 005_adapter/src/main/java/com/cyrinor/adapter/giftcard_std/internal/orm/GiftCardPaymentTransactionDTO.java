@@ -86,7 +86,7 @@ public class GiftCardPaymentTransactionDTO
             return null;
         }
         // Unwraps the persistent Order behind the business object through its extension.
-        return (Order)((PersistentObjectBOExtension)orderBO.getExtension(PersistentObjectBOExtension.class))
+        return (Order)orderBO.getExtension(PersistentObjectBOExtension.class)
                         .getPersistentObject();
     }
 

@@ -901,10 +901,10 @@ public class GiftCardPaymentService extends AbstractPaymentService
         // The relation name must match the domain relation set on the application. Without it,
         // every call logs a warning and uses the application's own domain for lookups, balances
         // and card transactions.
-        Domain relateDomain = application.getRelatedDomain("GiftCardBORepository");
-        if (relateDomain != null)
+        Domain relatedDomain = application.getRelatedDomain("GiftCardBORepository");
+        if (relatedDomain != null)
         {
-            return relateDomain.getDomainID();
+            return relatedDomain.getDomainID();
         }
 
         Logger.warn(this,
@@ -998,8 +998,7 @@ public class GiftCardPaymentService extends AbstractPaymentService
     public Map<String, Object> prepareBOHistoryView(PaymentTransaction pt, Domain currentSite, String targetPipeline)
     {
         // A new empty map is returned on each call, so callers may add entries.
-        Map<String, Object> parametersForTemplate = new HashMap<>();
-        return parametersForTemplate;
+        return new HashMap<>();
     }
 
     /**
@@ -1205,7 +1204,7 @@ public class GiftCardPaymentService extends AbstractPaymentService
             return propertyEngine;
         }
         // fallback lookup via the manager
-        return ((PropertyEngineMgr) NamingMgr.getManager(PropertyEngineMgr.class)).getPropertyEngine();
+        return NamingMgr.getManager(PropertyEngineMgr.class).getPropertyEngine();
     }
 
     /**

@@ -378,7 +378,7 @@ public class GiftCardPaymentServiceImpl implements PaymentService, Validate, Aut
     {
         // Gift cards live in the domain related under "GiftCardBORepository". Without that
         // relation, the application's own domain is used and a warning is logged.
-        final Application application = (Application)applicationProvider.get();
+        final Application application = applicationProvider.get();
         final Domain relatedDomain = application.getRelatedDomain("GiftCardBORepository");
         if (relatedDomain != null)
         {
