@@ -85,12 +85,12 @@ public class GoogleTagManagerService extends MultiOperationAdapter implements Tr
     public Collection<Class<?>> getEventTypes()
     {
         final Collection<Class<? extends TrackingEvent>> keySet = eventHandlers.keySet();
-        Collection<Class<?>> k = new ArrayList<>();
+        Collection<Class<?>> eventTypes = new ArrayList<>();
         // Builds a new list in map iteration order, so callers never hold the injected key set.
-        k = keySet.stream().collect(Collectors.toList());
+        eventTypes = keySet.stream().collect(Collectors.toList());
 
-        Logger.debug(this, "Handling event types '{}'.", k);
-        return k;
+        Logger.debug(this, "Handling event types '{}'.", eventTypes);
+        return eventTypes;
     }
 
     /**

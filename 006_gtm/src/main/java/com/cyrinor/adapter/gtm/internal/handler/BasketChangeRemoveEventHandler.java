@@ -29,8 +29,7 @@ public class BasketChangeRemoveEventHandler     extends AbstractGoogleTagManager
         TrackingProductItemToProductMapper productMapper = new TrackingProductItemToProductMapper();
         BasketChangeContainer resultContainer = new BasketChangeContainer();
         resultContainer.setCurrency(Request.getCurrent().getCurrency());
-        BasketRemoveProductEvent event = anEvent;
-        resultContainer.addRemovedProduct(productMapper.resolve(event.getProductItem()));
+        resultContainer.addRemovedProduct(productMapper.resolve(anEvent.getProductItem()));
         Logger.debug(this, "Handled event container: '{}'.", resultContainer);
         return resultContainer;
     }

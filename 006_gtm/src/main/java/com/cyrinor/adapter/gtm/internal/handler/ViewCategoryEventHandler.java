@@ -41,8 +41,7 @@ public class ViewCategoryEventHandler         extends AbstractGoogleTagManagerEv
         Logger.debug(this, "Handling event '{}'.", anEvent);
         MultiProductContainer resultContainer = new MultiProductContainer();
         resultContainer.setCurrency(Request.getCurrent().getCurrency());
-        ViewCategoryEvent event = anEvent;
-        TrackingCategory category = event.getCategory();
+        TrackingCategory category = anEvent.getCategory();
         // The list type is the page type, and the list name is the category name.
         resultContainer.setListType(anEvent.getPageInformation().getPageType());
         resultContainer.setListName(category.getName());
