@@ -64,10 +64,10 @@ class OrderHistoryTest
         {
             app.setRepository("OrderBORepository", repository);
         }
-        app.setRepository("CustomerBORepository", (CustomerBORepository)no -> null);
+        CustomerBO customer = BusinessObjects.create(CustomerBO.class, "customer-" + customerNo, Map.of("CustomerNo", customerNo));
+        app.setRepository("CustomerBORepository", (CustomerBORepository)no -> customerNo.equals(no) ? customer : null);
         app.setRepository("ProductBORepository", new ProductBORepository());
         AppContextUtil.getCurrentAppContext().setVariable("CurrentApplicationBO", app);
-        CustomerBO customer = BusinessObjects.create(CustomerBO.class, "customer-" + customerNo, Map.of("CustomerNo", customerNo));
         return customer.getExtension("Order");
     }
 
@@ -104,8 +104,10 @@ class OrderHistoryTest
     @Test
     void readsOneOrdersDetails()
     {
-        OrderBO order = ordersOf("1000", true, null).getOrderBO(ORDER_URN);
+        CustomerBOOrderExtension orders = ordersOf("1000", true, null);
+        OrderBO order = orders.getOrderBO(ORDER_URN);
         assertEquals(ORDER_URN, order.getID());
+        assertSame(orders.getExtendedObject(), order.getCustomerBO());
         assertEquals("NEW", order.getStatus());
         assertEquals("130.90", gross(order.getGrandTotalGross()));
         assertEquals("20.90", gross(order.getTaxTotal()));
@@ -136,6 +138,9 @@ class OrderHistoryTest
                         Map.of("CustomerBO", orders.getExtendedObject(), "DocumentNo", "00000301"));
         repository.addOrderBO(local);
         assertSame(local, orders.getOrderBO("o1"));
+        CustomerBO other = BusinessObjects.create(CustomerBO.class, "customer-4000", Map.of("CustomerNo", "4000"));
+        repository.addOrderBO(BusinessObjects.create(OrderBO.class, "o2", Map.of("CustomerBO", other, "DocumentNo", "00000401")));
+        assertNull(orders.getOrderBO("o2"));
         assertEquals(List.of(local), List.copyOf(orders.getOrderBOs(new OrderSearchContext())));
     }
 

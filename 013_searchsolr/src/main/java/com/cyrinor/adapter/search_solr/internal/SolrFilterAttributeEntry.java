@@ -18,9 +18,19 @@ public class SolrFilterAttributeEntry extends FilterAttributeEntryBase
         setSelected(selected);
     }
 
+    public String getImageRef()
+    {
+        return imageRef;
+    }
+
     public void setImageRef(String imageRef)
     {
         this.imageRef = imageRef;
+    }
+
+    public FilterValueMapping getFilterValueMapping()
+    {
+        return filterValueMapping;
     }
 
     public void setFilterValueMapping(FilterValueMapping filterValueMapping)

@@ -68,7 +68,7 @@ public class CustomerBOOrderExtensionImpl
     public OrderBO getOrderBO(String orderID)
     {
         // A missing configuration and a configuration without an adapter both fall back to the
-        // repository with the same order ID.
+        // repository with the same order ID, which gives only this customer's order.
         ServiceConfigurationBO serviceConfigurationBO = getServiceConfigurationBO();
         if (serviceConfigurationBO == null)
         {
@@ -76,7 +76,7 @@ public class CustomerBOOrderExtensionImpl
                 "No runnable '{}' configured, falling back to '{}' for order search.",
                 OrderHistoryService.class,
                 OrderBORepository.class);
-            return getOrderBORepository().getOrderBO(orderID);
+            return getOwnOrderBO(orderID);
         }
         OrderHistoryService orderHistoryService = getOrderHistoryService(serviceConfigurationBO);
         if (orderHistoryService == null)
@@ -85,7 +85,7 @@ public class CustomerBOOrderExtensionImpl
                 "No runnable '{}' configured, falling back to '{}' for order search.",
                 OrderHistoryService.class,
                 OrderBORepository.class);
-            return getOrderBORepository().getOrderBO(orderID);
+            return getOwnOrderBO(orderID);
         }
 
         Configuration serviceConfiguration =
@@ -112,6 +112,15 @@ public class CustomerBOOrderExtensionImpl
         injector.injectMembers(orderBOImpl);
 
         return orderBOImpl;
+    }
+
+    /**
+     * The repository serves every customer's orders, so an order of another customer is not found here.
+     */
+    private OrderBO getOwnOrderBO(String orderID)
+    {
+        OrderBO orderBO = getOrderBORepository().getOrderBO(orderID);
+        return orderBO != null && getExtendedObject().equals(orderBO.getCustomerBO()) ? orderBO : null;
     }
 
     public OrderBO getOrderBOByDocumentNo(String documentNo)

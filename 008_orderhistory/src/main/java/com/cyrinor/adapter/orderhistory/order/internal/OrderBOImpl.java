@@ -1,6 +1,7 @@
 package com.cyrinor.adapter.orderhistory.order.internal;
 
 import com.cyrinor.adapter.orderhistory.order.internal.util.MoneyHelper;
+import com.cyrinor.api.remote.resource.object.order.customer.v1.CustomerRO;
 import com.cyrinor.api.remote.resource.object.order.document.v1.OrderRO;
 import com.cyrinor.api.remote.resource.object.order.history.summary.v1.OrderSummaryRO;
 import com.cyrinor.api.remote.resource.object.order.shipping.v1.BucketRO;
@@ -1152,15 +1153,12 @@ public class OrderBOImpl extends AbstractBusinessObject
 
     /**
      * Returns the customer number from the external system
-     * <p>
-     * <em>NOT implemented</em>
-     * </p>
      *
-     * @return null
+     * @return the customer number of the full order, or null for an order built from a summary
      */
     public String getCustomerNo()
     {
-        return null;
+        return orderRO == null ? null : orderRO.getCustomer().flatMap(CustomerRO::getCustomerNo).orElse(null);
     }
 
     /**
